@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.privalio.userone.picchartexampleinandroid.Model.ConnectionDetector;
+import com.privalio.userone.picchartexampleinandroid.webService.ConnectionDetector;
 import com.privalio.userone.picchartexampleinandroid.R;
 import com.privalio.userone.picchartexampleinandroid.webService.service;
 import com.squareup.picasso.Picasso;

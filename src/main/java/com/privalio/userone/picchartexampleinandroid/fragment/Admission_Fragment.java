@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.privalio.userone.picchartexampleinandroid.Activity.franchey_detalis;
 import com.privalio.userone.picchartexampleinandroid.Adapter.AddressAdapter;
 import com.privalio.userone.picchartexampleinandroid.Model.Address;
-import com.privalio.userone.picchartexampleinandroid.Model.ConnectionDetector;
+import com.privalio.userone.picchartexampleinandroid.webService.ConnectionDetector;
 import com.privalio.userone.picchartexampleinandroid.R;
 import com.privalio.userone.picchartexampleinandroid.webService.service;
 import com.squareup.picasso.Picasso;

@@ -1,0 +1,6 @@
+package com.privalio.userone.picchartexampleinandroid.Activity;
+
+import android.support.v7.app.ActionBarActivity;
+
+public class franchey_detalis extends ActionBarActivity {
+}
