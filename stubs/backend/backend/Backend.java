@@ -35,6 +35,8 @@ public class Backend {
     private static Backend running;
 
     private final HttpServer server;
+    /** The address the server answers on, such as http://127.0.0.1:40123. */
+    public final String base;
     private final Map<String, Handler> handlers = new HashMap<>();
     /** Every data file's top-level keys, read afresh by reset(). */
     public JSONObject data;
@@ -49,10 +51,9 @@ public class Backend {
             running = new Backend();
         }
         running.reset();
-        String base = "http://127.0.0.1:" + running.server.getAddress().getPort();
-        service.serviceUrl = base + "/services/srvcRest.php?rqst=";
-        service.imageUrl = base + "/admin";
-        service.imageUrlpdf = base + "/";
+        service.serviceUrl = running.base + "/services/srvcRest.php?rqst=";
+        service.imageUrl = running.base + "/admin";
+        service.imageUrlpdf = running.base + "/";
         return running;
     }
 
@@ -60,6 +61,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/services/srvcRest.php", this::serve);
         server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
         Users.register(this);
     }
 
@@ -96,17 +98,22 @@ public class Backend {
         return null;
     }
 
+    /** The answer to one request, whose parameters hold its rqst. */
+    public JSONObject answer(Map<String, String> params) throws Exception {
+        Handler handler = handlers.get(params.get("rqst"));
+        return handler == null ? new JSONObject().put("Status", "Unknown request") : handler.answer(params);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         Scanner body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
         parse(body.hasNext() ? body.next() : "", params);
         requests.add(params);
-        Handler handler = handlers.get(params.get("rqst"));
         int code = 200;
         String answer;
         try {
-            answer = handler == null ? "{\"Status\":\"Unknown request\"}" : handler.answer(params).toString();
+            answer = answer(params).toString();
         } catch (Exception e) {
             code = 500;
             answer = "{\"Status\":" + JSONObject.quote(e.toString()) + "}";

@@ -23,7 +23,7 @@ class Users {
                 return new JSONObject().put("Status", REFUSED);
             }
             user.put("gcm_id", params.get("gcm_id"));
-            return profile(user);
+            return profile(backend, user);
         });
         backend.on("loginUpdate", params -> {
             JSONObject user = backend.find("users", "front_user_name", params.get("username"));
@@ -31,7 +31,7 @@ class Users {
                 return new JSONObject().put("Status", REFUSED);
             }
             user.put("gcm_id", params.get("gcm_id"));
-            return profile(user);
+            return profile(backend, user);
         });
         backend.on("registration", params -> {
             if (backend.find("users", "front_user_name", params.get("username")) != null) {
@@ -54,7 +54,7 @@ class Users {
                     .put("otp", String.valueOf(100000 + random.nextInt(900000)))
                     .put("otp_verified", false);
             backend.list("users").put(user);
-            return profile(user);
+            return profile(backend, user);
         });
         backend.on("verifyOTP", params -> {
             JSONObject user = backend.find("users", "front_id", params.get("userid"));
@@ -67,10 +67,14 @@ class Users {
         });
     }
 
-    private static JSONObject profile(JSONObject user) throws Exception {
+    /** The profile fields the app stores; a franchise's picture as a full address, as the app loads it. */
+    private static JSONObject profile(Backend backend, JSONObject user) throws Exception {
         JSONObject data = new JSONObject();
         for (String field : PROFILE) {
             data.put(field, user.getString(field));
+        }
+        if (!user.getString("fr_image").isEmpty()) {
+            data.put("fr_image", backend.base + "/admin/" + user.getString("fr_image"));
         }
         return new JSONObject().put("Status", "Success").put("Data", data);
     }

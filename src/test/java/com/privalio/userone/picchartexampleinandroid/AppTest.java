@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -34,20 +36,26 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(service.pref, 0);
     }
 
-    /** Stores a user record's profile as login_Activity does, with the language set to Marathi. */
+    /** Stores a user's profile as login_Activity does from the stand-in's answer, language Marathi. */
     protected void signIn(String userId) throws Exception {
         JSONObject user = backend.find("users", "front_id", userId);
+        Map<String, String> login = new HashMap<>();
+        login.put("rqst", "loginUpdate");
+        login.put("username", user.getString("front_user_name"));
+        login.put("uid", userId);
+        login.put("gcm_id", "");
+        JSONObject data = backend.answer(login).getJSONObject("Data");
         prefs().edit()
                 .putString("id", userId)
-                .putString("front_name", user.getString("front_name"))
-                .putString("user_name", user.getString("front_user_name"))
-                .putString("User_emailid", user.getString("front_email_address"))
-                .putString("mobile", user.getString("front_mobile_number"))
-                .putString("user_type", user.getString("front_user_type"))
-                .putString("user_modules", user.getString("user_modules"))
-                .putString("fr_image", user.getString("fr_image"))
-                .putString("fr_name_eng", user.getString("fr_name_eng"))
-                .putString("fr_id", user.getString("fr_id"))
+                .putString("front_name", data.getString("front_name"))
+                .putString("user_name", data.getString("front_user_name"))
+                .putString("User_emailid", data.getString("front_email_address"))
+                .putString("mobile", data.getString("front_mobile_number"))
+                .putString("user_type", data.getString("front_user_type"))
+                .putString("user_modules", data.getString("user_modules"))
+                .putString("fr_image", data.getString("fr_image"))
+                .putString("fr_name_eng", data.getString("fr_name_eng"))
+                .putString("fr_id", data.getString("fr_id"))
                 .putString("SettingtextSteing", "Marathi")
                 .putString("SettingFlagString", "2")
                 .commit();
