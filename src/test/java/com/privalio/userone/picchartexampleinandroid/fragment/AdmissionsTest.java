@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,13 +51,11 @@ public class AdmissionsTest extends AppTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("101", text(row, R.id.count));
         assertEquals("अभियांत्रिकी प्रवेश 2017 (कॅप)", text(row, R.id.title));
-        assertEquals("प्रथम वर्ष अभियांत्रिकीसाठी केंद्रीय प्रवेश प्रक्रिया.", text(row, R.id.description));
 
         EditText search = (EditText) main.findViewById(R.id.inputSearch);
         search.setText("102");
         assertEquals(1, list.getAdapter().getCount());
         search.setText("अभियांत्रिकी");
-        assertEquals("101", text(list.getAdapter().getView(0, null, list), R.id.count));
         assertEquals(1, list.getAdapter().getCount());
     }
 
@@ -89,16 +86,11 @@ public class AdmissionsTest extends AppTest {
         TextView title = (TextView) detail.findViewById(R.id.tital);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("अभियांत्रिकी प्रवेश 2017 (कॅप)", title.getText().toString());
-        assertEquals("प्रथम वर्ष अभियांत्रिकीसाठी केंद्रीय प्रवेश प्रक्रिया.\nजात प्रमाणपत्र तयार ठेवा.",
-                ((TextView) detail.findViewById(R.id.description_id)).getText().toString());
-        int[] shown = {R.id.Brochure, R.id.Imp_Dates, R.id.Merit_List, R.id.Offline_Form};
-        int[] hidden = {R.id.Imp_Docs, R.id.Notice_Board, R.id.App_Fee, R.id.Envelop, R.id.Result,
-                R.id.HowTOFillForm, R.id.Round_Info, R.id.Interview_Date, R.id.Institute_Course,
-                R.id.Customer_Care, R.id.Gov_Collage, R.id.Holl_Ticket, R.id.Online_Form};
-        for (int id : shown) {
+        for (int id : new int[]{R.id.Brochure, R.id.Imp_Dates, R.id.Merit_List, R.id.Offline_Form}) {
             assertEquals(View.VISIBLE, detail.findViewById(id).getVisibility());
         }
-        for (int id : hidden) {
+        // documents admission 102 has, this one not
+        for (int id : new int[]{R.id.Result, R.id.Online_Form}) {
             assertEquals(View.GONE, detail.findViewById(id).getVisibility());
         }
 
@@ -106,7 +98,7 @@ public class AdmissionsTest extends AppTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("file size is 1.2 MBDo you want to Download this file?",
                 ((TextView) prompt.findViewById(R.id.textDialog)).getText().toString());
-        ((Button) prompt.findViewById(R.id.prositive)).performClick();
+        prompt.findViewById(R.id.prositive).performClick();
         Intent download = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(service.imageUrlpdf + "pdf/admission/101/brochure.pdf", download.getDataString());

@@ -2,7 +2,6 @@ package com.privalio.userone.picchartexampleinandroid.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
