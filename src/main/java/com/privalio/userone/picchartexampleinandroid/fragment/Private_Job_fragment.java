@@ -158,7 +158,7 @@ public class Private_Job_fragment  extends Fragment {
                    second.setVisibility(View.VISIBLE);
                    title.setText(fr_name_eng);
                    // The placeholder drawable shows until the image loads.
-                   Picasso.with(getActivity()).load("http://www.jobportal.example/admin/propra_image/1586222143.jpg").placeholder(R.drawable.ic_admission).into(image);
+                   Picasso.with(getActivity()).load(fr_image).placeholder(R.drawable.ic_admission).into(image);
 
                } else {
                    // Without the header, the weight of 10 gives lay1 the space.
