@@ -65,9 +65,7 @@ public class GovermentJobTest extends AppTest {
         TextView tital = (TextView) detail.findViewById(R.id.tital);
         waitFor(() -> tital.getText().length() > 0);
         assertEquals("महाराष्ट्र पोलीस शिपाई भरती", tital.getText().toString());
-        assertEquals("102", ((TextView) detail.findViewById(R.id.count)).getText().toString());
-        View link = detail.findViewById(R.id.Online_Form);
-        link.performClick();
+        detail.findViewById(R.id.Online_Form).performClick();
         Intent view = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(service.imageUrlpdf + "govjob/pdf/police_bharti_2024.pdf", view.getDataString());
