@@ -66,6 +66,7 @@ public class Backend {
         Notifications.register(this);
         Admissions.register(this);
         Account.register(this);
+        Jobs.register(this);
     }
 
     void on(String rqst, Handler handler) {
