@@ -179,7 +179,7 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
                 } else {
                     Intent k = new Intent(getApplicationContext(), AnsersheetActivity.class);
                     k.putExtra("questionlist", Question);
-                    k.putExtra("Ansarray", anslist);
+                    k.putExtra("Anserlist", anslist);
                     k.putExtra("timerstring", timerid.getText().toString());
                     k.putExtra("solverdanswar", clickans);
                     startActivity(k);
@@ -262,7 +262,7 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL("http://quizportal.example/services/srvcRest.php?rqst=getOnlineTest&quizid=" + QuizlistiD + "&+qu_front_id=" + id);
+                URL url = new URL(service.serviceUrl + "getOnlineTest&quizid=" + QuizlistiD + "&qu_front_id=" + id);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);

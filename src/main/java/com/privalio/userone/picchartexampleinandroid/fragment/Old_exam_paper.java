@@ -1,6 +1,319 @@
 package com.privalio.userone.picchartexampleinandroid.fragment;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.privalio.userone.picchartexampleinandroid.Activity.franchey_detalis;
+import com.privalio.userone.picchartexampleinandroid.Adapter.Adapter_Syllabus;
+import com.privalio.userone.picchartexampleinandroid.Model.syllabusModel;
+import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.ConnectionDetector;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
+import com.squareup.picasso.Picasso;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists old question papers by post from the web service, like Syllabus_fragment: a sorting
+ * dialog narrows the list to one post, and a franchise header is shown only for matching user
+ * types.
+ */
 public class Old_exam_paper extends Fragment {
+    ListView list;
+    TextView title;
+    ImageView image;
+    LinearLayout frist, second;
+    ConnectionDetector cd;
+    Dialog dialog;
+    ImageButton imageView;
+    public int screenWidth, screenHeight;
+    Context context;
+    LinearLayout layoutid;
+    RelativeLayout lay1;
+
+    String Sortingid = "";
+    Adapter_Syllabus adapterCity;
+    String SettingFlagString, user_type, fr_image, fr_name_eng;
+    ArrayList Syllabussortingname = new ArrayList();
+    ArrayList SyllabussortingID = new ArrayList();
+    public static ArrayList<syllabusModel> arrModelMyAddress = new ArrayList<syllabusModel>();
+    String usermode = "12";
+    Boolean isInternetPresent = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.old_exam_paper, container, false);
+        screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        imageView = (ImageButton) v.findViewById(R.id.imageView);
+
+
+        SharedPreferences pref = getActivity().getSharedPreferences(service.pref, getActivity().MODE_PRIVATE);
+        SettingFlagString = pref.getString("SettingFlagString", "");
+        user_type = pref.getString("user_type", "");
+        fr_image = pref.getString("fr_image", "");
+        fr_name_eng = pref.getString("fr_name_eng", "");
+
+
+        context = v.getContext();
+        frist = (LinearLayout) v.findViewById(R.id.frist);
+        second = (LinearLayout) v.findViewById(R.id.second);
+        layoutid = (LinearLayout) v.findViewById(R.id.layoutid);
+        lay1 = (RelativeLayout) v.findViewById(R.id.lay1);
+        image = (ImageView) v.findViewById(R.id.image);
+        title = (TextView) v.findViewById(R.id.title);
+        list = (ListView) v.findViewById(R.id.list);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SortingDialog(getActivity(), screenWidth, screenHeight);
+
+            }
+
+        });
+        cd = new ConnectionDetector(getActivity());
+        isInternetPresent = cd.isConnectingToInternet();
+        if (isInternetPresent) {
+            FetchData f = new FetchData();
+            f.execute();
+            Sortingservices Sortingservices = new Sortingservices();
+            Sortingservices.execute();
+
+        } else {
+            Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+        }
+        if (user_type.contains(usermode)) {
+
+            layoutid.setVisibility(View.VISIBLE);
+            frist.setVisibility(View.VISIBLE);
+            second.setVisibility(View.VISIBLE);
+            title.setText(fr_name_eng);
+            Picasso.with(getActivity()).load(fr_image).placeholder(R.drawable.ic_admission).into(image);
+
+        } else {
+            lay1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 10.0f));
+        }
+        layoutid.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent i = new Intent(getActivity(), franchey_detalis.class);
+                startActivity(i);
+            }
+        });
+
+
+        return v;
+    }
+
+
+    public String convertStreamToString(InputStream is) {
+        Scanner s = new Scanner(is).useDelimiter("\\A");
+        return s.hasNext() ? s.next() : "";
+    }
+
+    // Sorting Dialog
+    public Dialog SortingDialog(Context con, int width, int height) {
+        context = con;
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                android.graphics.Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.sorting_dialog);
+        ListView List = (ListView) dialog.findViewById(R.id.lv);
+        Button cancelid = (Button) dialog.findViewById(R.id.cancelid);
+        cancelid.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Sortingid = "";
+                FetchData f = new FetchData();
+                f.execute();
+                dialog.cancel();
+            }
+        });
+        List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                Sortingid = "&search=" + SyllabussortingID.get(position).toString();
+                FetchData f = new FetchData();
+                f.execute();
+                dialog.dismiss();
+            }
+        });
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
+                android.R.layout.simple_list_item_1, Syllabussortingname);
+        List.setAdapter(adapter);
+        dialog.show();
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        dialog.show();
+        dialog.getWindow().setLayout((int) (width / 9.7 * 8), (int) (height / 9.7 * 8));
+        return dialog;
+    }
+
+    private class Sortingservices extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+
+                URL url = new URL(service.serviceUrl + "getSelectList");
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn.setReadTimeout(10000);
+                conn.setConnectTimeout(15000);
+                conn.setRequestMethod("GET");
+                conn.setDoInput(true);
+                // Starts the query
+                conn.connect();
+                InputStream stream = conn.getInputStream();
+                String data = convertStreamToString(stream);
+                JSONObject obj = new JSONObject(data);
+                if (obj.getString("Status").equalsIgnoreCase("Success")) {
+                    // Getting JSON Array node
+                    JSONArray object = obj.optJSONArray("selque");
+                    Log.d("object>>>>>>", "" + object);
+                    Syllabussortingname.clear();
+                    for (int i = 0; i < object.length(); i++) {
+                        JSONObject objectArray = object.getJSONObject(i);
+                        String Sprtingid = objectArray.getString("post_id");
+
+                        String SortingName = objectArray.getString("post_name");
+                        Syllabussortingname.add(SortingName);
+                        SyllabussortingID.add(Sprtingid);
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("Error", e.getMessage());
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void args) {
+
+
+        }
+
+
+    }
+
+    private class FetchData extends AsyncTask<Void, Void, Void> {
+        ProgressDialog dialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = new ProgressDialog(getActivity());
+            dialog.setMessage("Loading....");
+            dialog.show();
+
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
+
+            try {
+                URL url = new URL(service.serviceUrl + "getQuestionPaperList&lang=" + SettingFlagString + Sortingid);
+                Log.d("fetch", "link: " + url);
+
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn.setReadTimeout(10000);
+                conn.setConnectTimeout(15000);
+                conn.setRequestMethod("GET");
+                conn.setDoInput(true);
+                // Starts the query
+                conn.connect();
+
+                InputStream stream = conn.getInputStream();
+
+
+                String data = convertStreamToString(stream);
+                Log.d("fetch data", "data: " + data);
+                JSONObject obj = new JSONObject(data);
+
+                if (obj.getString("Status").equalsIgnoreCase("Success")) {
+                    // Getting JSON Array node
+
+                    JSONArray object = obj.optJSONArray("Data");
+
+                    arrModelMyAddress.clear();
+                    for (int i = 0; i < object.length(); i++) {
+                        JSONObject objectArray = object.getJSONObject(i);
+                        String que_id = objectArray.getString("que_id");
+
+                        String post_name = objectArray.getString("post_name");
+                        String postimage = objectArray.getString("postimage");
+
+                        syllabusModel Address = new syllabusModel();
+                        Address.setID(que_id);
+                        Address.setPostImage(postimage);
+                        Address.setPostName(post_name);
+                        arrModelMyAddress.add(Address);
+
+
+                    }
+
+
+                }
+
+            } catch (Exception e) {
+                Log.e("Error", e.getMessage());
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void args) {
+            // Dismiss the progress dialog
+            dialog.dismiss();
+
+            SharedPreferences pref = context.getSharedPreferences(service.pref, context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putString("Syllabuslistflag", "1");
+            editor.commit();
+            adapterCity = new Adapter_Syllabus(context, R.layout.row_syllabus, arrModelMyAddress);
+            list.setAdapter(adapterCity);
+
+        }
+    }
+
 }
