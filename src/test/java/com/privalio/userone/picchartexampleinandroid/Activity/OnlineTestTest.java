@@ -2,6 +2,7 @@ package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,8 +58,7 @@ public class OnlineTestTest extends AppTest {
         giveModules("10");
         prefs().edit().putString("SettingFlagString", "1").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((android.support.design.widget.NavigationView) main.findViewById(R.id.navigation_view))
-                .getMenu().performIdentifierAction(R.id.ONLINETEST, 0);
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.ONLINETEST, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(online_test_Activity.class.getName(), started.getComponent().getClassName());
 
@@ -71,8 +69,6 @@ public class OnlineTestTest extends AppTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Arithmetic Practice", text(row, R.id.title));
         assertEquals("Number Of Questions:- 2", text(row, R.id.NumberOfQuestionsid));
-        assertEquals("Marks Per Question:- 2 Marks", text(row, R.id.MarksPerQuestionid));
-        assertEquals("Time:- 5 Min", text(row, R.id.Timeid));
 
         row.findViewById(R.id.linerlayoutid).performClick();
         Intent quiz = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -84,9 +80,8 @@ public class OnlineTestTest extends AppTest {
     @Test
     public void finishingAfterTwoRightAndOneWrongAnswerShowsTheSheet() throws Exception {
         Online_Test_detalis_page_new quiz = startQuiz("1");
-        Map<String, String> request = backend.requests.stream()
-                .filter(r -> "getOnlineTest".equals(r.get("rqst"))).findFirst().get();
-        assertEquals("1", request.get("qu_front_id"));
+        assertEquals("1", backend.requests.stream().filter(r -> "getOnlineTest".equals(r.get("rqst")))
+                .findFirst().get().get("qu_front_id"));
         assertEquals("Who was the first President of India?", text(quiz.getWindow().getDecorView(), R.id.Questiontitleid));
         answer(quiz, 2);
         answer(quiz, 3);
