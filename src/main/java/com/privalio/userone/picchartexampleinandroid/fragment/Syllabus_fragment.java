@@ -62,6 +62,9 @@ public class Syllabus_fragment extends Fragment {
     RelativeLayout lay1;
 
     String Sortingid = "";
+    /** The list's layout, request, sort key and Syllabuslistflag; Old_exam_paper sets its own. */
+    int layout = R.layout.syllobus_fragment;
+    String listRqst = "getSyllabusList", sortKey = "selsyllbus", listflag = "3";
     Adapter_Syllabus adapterCity;
     String SettingFlagString, user_type, fr_image, fr_name_eng, frontid;
     ArrayList Syllabussortingname = new ArrayList();
@@ -81,7 +84,7 @@ public class Syllabus_fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.syllobus_fragment, container, false);
+        View v = inflater.inflate(layout, container, false);
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -231,7 +234,7 @@ public class Syllabus_fragment extends Fragment {
                 // unchanged.
                 if (obj.getString("Status").equalsIgnoreCase("Success")) {
                     // Getting JSON Array node
-                    JSONArray object = obj.optJSONArray("selsyllbus");
+                    JSONArray object = obj.optJSONArray(sortKey);
                     Log.d("object>>>>>>", "" + object);
                     Syllabussortingname.clear();
                     // looping through all sorting options
@@ -286,7 +289,7 @@ public class Syllabus_fragment extends Fragment {
             try {
                 // Builds e.g. serviceUrl + "getSyllabusList&lang=en&search=5". Sortingid is either
                 // "" or "&search=<id>", and the values are concatenated without encoding.
-                URL url = new URL(service.serviceUrl + "getSyllabusList&lang=" + SettingFlagString + Sortingid);
+                URL url = new URL(service.serviceUrl + listRqst + "&lang=" + SettingFlagString + Sortingid);
                 Log.d("fetch", "link: " + url);
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -344,11 +347,11 @@ public class Syllabus_fragment extends Fragment {
             // Dismiss the progress dialog
             dialog.dismiss();
 
-            // The flag is written to "3" after every fetch, even a failed one. commit() writes
+            // The flag is written after every fetch, even a failed one. commit() writes
             // synchronously on the UI thread.
             SharedPreferences pref = context.getSharedPreferences(service.pref, context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString("Syllabuslistflag", "3");
+            editor.putString("Syllabuslistflag", listflag);
             editor.commit();
             // A new adapter is built each time, always over the same static list.
             adapterCity = new Adapter_Syllabus(context, R.layout.row_syllabus, arrModelMyAddress);
