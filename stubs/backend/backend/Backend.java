@@ -67,6 +67,8 @@ public class Backend {
         Admissions.register(this);
         Account.register(this);
         Jobs.register(this);
+        Quizzes.register(this);
+        Papers.register(this);
     }
 
     void on(String rqst, Handler handler) {
