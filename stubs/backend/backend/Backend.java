@@ -63,6 +63,7 @@ public class Backend {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         Users.register(this);
+        Links.register(this);
     }
 
     void on(String rqst, Handler handler) {
