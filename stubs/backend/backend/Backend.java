@@ -64,6 +64,7 @@ public class Backend {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         Users.register(this);
         Links.register(this);
+        Franchises.register(this);
     }
 
     void on(String rqst, Handler handler) {

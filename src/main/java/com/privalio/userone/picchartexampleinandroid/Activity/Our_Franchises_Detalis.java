@@ -31,11 +31,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows one franchise's details. The franchise id comes from preference key "franchisIDchange" and
- * the language from "SettingFlagString".
+ * Shows one franchise's details. The franchise id comes from preference key idKey
+ * ("franchisIDchange"; franchey_detalis reads "fr_id") and the language from "SettingFlagString".
  */
 public class Our_Franchises_Detalis extends ActionBarActivity {
     String Franch,SettingFlagString;
+    String idKey = "franchisIDchange";
     private Toolbar toolbar;
     ConnectionDetector cd;
     TextView title,propriternameid,contactnumberid,fullnameid,emailid,state,city,Districts,Taluka,Discription,address;
@@ -73,7 +74,7 @@ String Statusstring;
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
         // Missing keys read as "", and the request is still built with them.
-        Franch = pref.getString("franchisIDchange", "");
+        Franch = pref.getString(idKey, "");
         SettingFlagString = pref.getString("SettingFlagString", "");
 
         title = (TextView)findViewById(R.id.title);
