@@ -69,6 +69,8 @@ public class Backend {
         Jobs.register(this);
         Quizzes.register(this);
         Papers.register(this);
+        Links.register(this);
+        Franchises.register(this);
     }
 
     void on(String rqst, Handler handler) {
