@@ -16,6 +16,7 @@ import com.privalio.userone.picchartexampleinandroid.fragment.About_us_Fragment;
 import com.privalio.userone.picchartexampleinandroid.fragment.DashBord_fragment;
 import com.privalio.userone.picchartexampleinandroid.fragment.Greatmeetsection;
 import com.privalio.userone.picchartexampleinandroid.fragment.Help_fragment;
+import com.privalio.userone.picchartexampleinandroid.fragment.Syllabus_fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,16 +186,18 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aFreeTileOpensItsSectionAndAGatedTileWithoutItsModuleShowsItsDialog() throws Exception {
         MainActivity main = open("1", "");
-        // "out", the franchise list, is open to all
-        tile(main, 11).performClick();
-        assertEquals(our_Franchises_List_Activity.class.getName(), started(main));
-
         // "admission" needs module "6"
         tile(main, 2).performClick();
         assertEquals("You do not have access to the admission section upgrade package.", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.declineButton).performClick();
         assertEquals(upgradepack.class.getName(), started(main));
         assertTrue(inFrame(main) instanceof DashBord_fragment);
+
+        // "sylla", the syllabus, is open to all
+        tile(main, 6).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(inFrame(main) instanceof Syllabus_fragment);
+        assertTrue(main.navigationView.getMenu().getItem(12).isChecked());
     }
 
     @Test
