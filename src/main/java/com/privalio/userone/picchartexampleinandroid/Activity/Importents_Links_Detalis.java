@@ -1,154 +1,16 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.Toolbar;
-import android.util.Log;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.privalio.userone.picchartexampleinandroid.R;
-import com.privalio.userone.picchartexampleinandroid.webService.ConnectionDetector;
-import com.privalio.userone.picchartexampleinandroid.webService.service;
-import com.squareup.picasso.Picasso;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
-import org.json.JSONObject;
 
 /**
- * Shows one important link chosen by the stored importelinkid in the stored language. The link
- * button opens its address through an ACTION_VIEW intent.
+ * Shows one important link chosen by the stored importelinkid: the scholarship detail screen over
+ * getImpLinkDetail.
  */
-public class Importents_Links_Detalis extends ActionBarActivity {
-    private Toolbar toolbar;
-    ConnectionDetector cd;
-    Boolean isInternetPresent = false;
-    String importelinkid, SettingFlagString, Statusstring;
-    String link_name, link_desc, link_image, link_url;
-    TextView title, description;
-    ImageView image;
-    Button link;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.importents_links_detalis);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("Nokari Vishwa");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setLogo(R.drawable.toolbarlogo);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
-        importelinkid = pref.getString("importelinkid", "");
-        SettingFlagString = pref.getString("SettingFlagString", "");
-
-        title = (TextView) findViewById(R.id.title);
-        description = (TextView) findViewById(R.id.description);
-        image = (ImageView) findViewById(R.id.image);
-        link = (Button) findViewById(R.id.link);
-
-        cd = new ConnectionDetector(this);
-        isInternetPresent = cd.isConnectingToInternet();
-        if (isInternetPresent) {
-            asyncDetalisservice asyncDetalisservice = new asyncDetalisservice();
-            asyncDetalisservice.execute();
-        } else {
-            Toast.makeText(this, R.string.no_internet, Toast.LENGTH_SHORT).show();
-        }
-
-        link.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(link_url));
-                startActivity(i);
-            }
-        });
-    }
-
-    public String convertStreamToString(InputStream is) {
-        Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
-    }
-
-    /**
-     * doInBackground fills the activity's fields and onPostExecute shows them.
-     */
-    class asyncDetalisservice extends AsyncTask<String, Integer, String> {
-        ProgressDialog Progressdialogone;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            Progressdialogone = new ProgressDialog(Importents_Links_Detalis.this);
-            Progressdialogone.setMessage("Loading....");
-            Progressdialogone.show();
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-            try {
-                URL url = new URL(service.serviceUrl + "getImpLinkDetail&id=" + importelinkid + "&lang=" + SettingFlagString);
-                Log.d("fetch", "link: " + url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(10000 /* milliseconds */);
-                conn.setConnectTimeout(15000 /* milliseconds */);
-                conn.setRequestMethod("GET");
-                conn.setDoInput(true);
-                conn.connect();
-                InputStream stream = conn.getInputStream();
-                String data = convertStreamToString(stream);
-                Log.d("fetch data", "data: " + data);
-
-                JSONObject obj = new JSONObject(data);
-                Statusstring = obj.getString("Status");
-                if (Statusstring.equalsIgnoreCase("Success")) {
-                    JSONObject Data = obj.getJSONObject("data");
-                    link_name = Data.getString("link_name");
-                    link_desc = Data.getString("link_desc");
-                    link_image = Data.getString("image");
-                    link_url = Data.getString("link_url");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            Progressdialogone.dismiss();
-            if ("Success".equalsIgnoreCase(Statusstring)) {
-                title.setText(link_name);
-                description.setText(link_desc);
-                String photo = service.imageUrl + "/" + link_image;
-                Picasso.with(getApplicationContext()).load(photo).placeholder(R.drawable.imp).into(image);
-                link.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        // Every menu item, including the Up arrow, closes this screen.
-        finish();
-        return true;
+public class Importents_Links_Detalis extends Schollorship_Dettalis_Activity {
+    public Importents_Links_Detalis() {
+        idKey = "importelinkid";
+        detailRqst = "getImpLinkDetail&id=";
+        fields = new String[]{"link_name", "link_desc", "image", "link_url"};
+        placeholder = R.drawable.imp;
     }
 }

@@ -31,12 +31,18 @@ import org.json.JSONObject;
 
 /**
  * Shows one scholarship chosen by the stored SchollorshipID in the stored language. The link
- * button opens its address through an ACTION_VIEW intent.
+ * button opens its address through an ACTION_VIEW intent. Importents_Links_Detalis shows an
+ * important link the same way.
  */
 public class Schollorship_Dettalis_Activity extends ActionBarActivity {
     private Toolbar toolbar;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
+    /** The preference holding the shown id, the request up to that id, the answer's title,
+     * description, picture and link fields, and the picture's placeholder. */
+    String idKey = "SchollorshipID", detailRqst = "getScholarshipDetail&scid=";
+    String[] fields = {"sc_title", "sc_desc", "sc_photo", "sc_link"};
+    int placeholder = R.drawable.schlor;
     String SchollorshipID, SettingFlagString, Statusstring;
     String sc_title, sc_desc, sc_photo, sc_link;
     TextView title, description;
@@ -55,7 +61,7 @@ public class Schollorship_Dettalis_Activity extends ActionBarActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
-        SchollorshipID = pref.getString("SchollorshipID", "");
+        SchollorshipID = pref.getString(idKey, "");
         SettingFlagString = pref.getString("SettingFlagString", "");
 
         title = (TextView) findViewById(R.id.title);
@@ -104,7 +110,7 @@ public class Schollorship_Dettalis_Activity extends ActionBarActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url = new URL(service.serviceUrl + "getScholarshipDetail&scid=" + SchollorshipID + "&lang=" + SettingFlagString);
+                URL url = new URL(service.serviceUrl + detailRqst + SchollorshipID + "&lang=" + SettingFlagString);
                 Log.d("fetch", "link: " + url);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
@@ -120,10 +126,10 @@ public class Schollorship_Dettalis_Activity extends ActionBarActivity {
                 Statusstring = obj.getString("Status");
                 if (Statusstring.equalsIgnoreCase("Success")) {
                     JSONObject Data = obj.getJSONObject("data");
-                    sc_title = Data.getString("sc_title");
-                    sc_desc = Data.getString("sc_desc");
-                    sc_photo = Data.getString("sc_photo");
-                    sc_link = Data.getString("sc_link");
+                    sc_title = Data.getString(fields[0]);
+                    sc_desc = Data.getString(fields[1]);
+                    sc_photo = Data.getString(fields[2]);
+                    sc_link = Data.getString(fields[3]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,7 +145,7 @@ public class Schollorship_Dettalis_Activity extends ActionBarActivity {
                 title.setText(sc_title);
                 description.setText(sc_desc);
                 String photo = service.imageUrl + "/" + sc_photo;
-                Picasso.with(getApplicationContext()).load(photo).placeholder(R.drawable.schlor).into(image);
+                Picasso.with(getApplicationContext()).load(photo).placeholder(placeholder).into(image);
                 link.setVisibility(View.VISIBLE);
             }
         }
