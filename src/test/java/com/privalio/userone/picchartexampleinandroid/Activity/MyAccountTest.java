@@ -110,5 +110,10 @@ public class MyAccountTest extends AppTest {
         assertEquals(service.imageUrl + "/userimage/1_1.jpg", prefs().getString("user_profile_photo_img", ""));
         assertArrayEquals(photo, Base64.getDecoder().decode(
                 backend.data.getJSONObject("account_photos").getString("userimage/1_1.jpg")));
+
+        // with the photo, a private job's Apply opens the form
+        Private_Job_Detalis job = Robolectric.buildActivity(Private_Job_Detalis.class).setup().get();
+        job.findViewById(R.id.Applayid).performClick();
+        assertEquals(Private_Job_Applay_Form.class.getName(), shadowOf(job).getNextStartedActivity().getComponent().getClassName());
     }
 }
