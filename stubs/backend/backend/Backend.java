@@ -112,6 +112,20 @@ public class Backend {
         return handler == null ? new JSONObject().put("Status", "Unknown request") : handler.answer(params);
     }
 
+    /** The record with each per-language text ({"1": ..., "2": ...}) given in that language. */
+    static JSONObject inLanguage(JSONObject record, String lang) throws Exception {
+        JSONObject copy = new JSONObject();
+        for (Iterator<String> keys = record.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = record.get(key);
+            if (value instanceof JSONObject) {
+                value = ((JSONObject) value).optString("2".equals(lang) ? "2" : "1");
+            }
+            copy.put(key, value);
+        }
+        return copy;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);

@@ -3,7 +3,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -21,7 +20,7 @@ class Franchises {
             JSONArray records = backend.list("franchises");
             JSONArray data = new JSONArray();
             for (int i = 0; i < records.length(); i++) {
-                JSONObject record = inLanguage(records.getJSONObject(i), params.get("lang"));
+                JSONObject record = Backend.inLanguage(records.getJSONObject(i), params.get("lang"));
                 if (matches(record, "state_id", params, "stateid") && matches(record, "dist_id", params, "distid")
                         && matches(record, "tal_id", params, "talid")) {
                     data.put(new JSONObject().put("id", record.getString("id"))
@@ -40,7 +39,7 @@ class Franchises {
                 return new JSONObject().put("Status", "No record found");
             }
             String lang = params.get("lang");
-            JSONObject item = inLanguage(record, lang);
+            JSONObject item = Backend.inLanguage(record, lang);
             item.put("state_name", name(backend, "franchise_states", record.getString("state_id"), "state_name", lang));
             item.put("district_name", name(backend, "franchise_districts", record.getString("dist_id"), "district_name", lang));
             item.put("taluka_name", name(backend, "franchise_talukas", record.getString("tal_id"), "taluka_name", lang));
@@ -73,20 +72,6 @@ class Franchises {
     }
 
     private static String name(Backend backend, String list, String id, String nameField, String lang) throws Exception {
-        return inLanguage(backend.find(list, "id", id), lang).getString(nameField);
-    }
-
-    /** The record with each per-language text ({"1": ..., "2": ...}) given in that language. */
-    private static JSONObject inLanguage(JSONObject record, String lang) throws Exception {
-        JSONObject copy = new JSONObject();
-        for (Iterator<String> keys = record.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            Object value = record.get(key);
-            if (value instanceof JSONObject) {
-                value = ((JSONObject) value).optString("2".equals(lang) ? "2" : "1");
-            }
-            copy.put(key, value);
-        }
-        return copy;
+        return Backend.inLanguage(backend.find(list, "id", id), lang).getString(nameField);
     }
 }

@@ -3,7 +3,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Iterator;
 
 /**
  * The stand-in's scholarships and important links: their lists and detail pages, each text in the
@@ -24,7 +23,7 @@ class Links {
     private static JSONObject list(JSONArray records, String lang, String... fields) throws Exception {
         JSONArray data = new JSONArray();
         for (int i = 0; i < records.length(); i++) {
-            JSONObject record = inLanguage(records.getJSONObject(i), lang);
+            JSONObject record = Backend.inLanguage(records.getJSONObject(i), lang);
             JSONObject item = new JSONObject();
             for (String field : fields) {
                 item.put(field, record.getString(field));
@@ -38,20 +37,6 @@ class Links {
         if (record == null) {
             return new JSONObject().put("Status", "No record found");
         }
-        return new JSONObject().put("Status", "Success").put("data", inLanguage(record, lang));
-    }
-
-    /** The record with each per-language text ({"1": ..., "2": ...}) given in that language. */
-    private static JSONObject inLanguage(JSONObject record, String lang) throws Exception {
-        JSONObject copy = new JSONObject();
-        for (Iterator<String> keys = record.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            Object value = record.get(key);
-            if (value instanceof JSONObject) {
-                value = ((JSONObject) value).optString("2".equals(lang) ? "2" : "1");
-            }
-            copy.put(key, value);
-        }
-        return copy;
+        return new JSONObject().put("Status", "Success").put("data", Backend.inLanguage(record, lang));
     }
 }
