@@ -284,7 +284,7 @@ public class login_Activity extends ActionBarActivity {
         } else {
             input_username.setErrorEnabled(false);
             if (password.getText().toString().equalsIgnoreCase("")) {
-                input_password.setError("Enter User Name");
+                input_password.setError("Enter Password");
                 requestFocus(password);
                 check = false;
             } else {

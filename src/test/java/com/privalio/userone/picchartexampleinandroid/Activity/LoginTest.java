@@ -40,10 +40,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void anEmptyUserNameIsRefusedBeforeAnythingIsSent() throws Exception {
+    public void anEmptyUserNameOrPasswordIsRefusedBeforeAnythingIsSent() throws Exception {
         login_Activity login = submit("", "rahul123");
         waitFor(() -> true);
         assertEquals("Enter User Name", ((TextInputLayout) login.findViewById(R.id.input_username)).getError());
+        assertTrue(backend.requests.isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login = submit("rahul", "");
+        waitFor(() -> true);
+        assertEquals("Enter Password", ((TextInputLayout) login.findViewById(R.id.input_password)).getError());
         assertTrue(backend.requests.isEmpty());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
