@@ -10,7 +10,8 @@ import java.util.Base64;
 /**
  * Stands in for the server's My Account requests: getMyPackageList lists the packages the user's
  * record holds (none is ever added here), and uploadPhoto keeps the posted Base64 image under a new
- * file name in "account_photos" and answers its address under service.imageUrl.
+ * file name in "account_photos" and answers its address under service.imageUrl, where a GET of it
+ * returns the stored bytes.
  */
 class Account {
     static final String[] PACKAGE = {"module", "submodule", "activedate", "expirdate", "pakamt", "paidamt", "status"};
@@ -54,6 +55,15 @@ class Account {
             photos.put(name, Base64.getEncoder().encodeToString(image));
             user.put("photo", name);
             return new JSONObject().put("Status", "Success").put("photo", service.imageUrl + "/" + name);
+        });
+        backend.server.createContext("/admin/userimage/", exchange -> {
+            JSONObject photos = backend.data.optJSONObject("account_photos");
+            String photo = photos == null ? null : photos.optString(exchange.getRequestURI().getPath().substring("/admin/".length()), null);
+            byte[] bytes = photo == null ? new byte[0] : Base64.getDecoder().decode(photo);
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(photo == null ? 404 : 200, photo == null ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
         });
     }
 }

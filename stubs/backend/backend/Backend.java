@@ -34,7 +34,7 @@ public class Backend {
 
     private static Backend running;
 
-    private final HttpServer server;
+    final HttpServer server;
     /** The address the server answers on, such as http://127.0.0.1:40123. */
     public final String base;
     private final Map<String, Handler> handlers = new HashMap<>();

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -110,6 +112,11 @@ public class MyAccountTest extends AppTest {
         assertEquals(service.imageUrl + "/userimage/1_1.jpg", prefs().getString("user_profile_photo_img", ""));
         assertArrayEquals(photo, Base64.getDecoder().decode(
                 backend.data.getJSONObject("account_photos").getString("userimage/1_1.jpg")));
+        // the stored address serves those bytes; one it holds nothing under is not found
+        HttpURLConnection served = (HttpURLConnection) new URL(prefs().getString("user_profile_photo_img", "")).openConnection();
+        assertEquals("image/jpeg", served.getContentType());
+        assertArrayEquals(photo, served.getInputStream().readAllBytes());
+        assertEquals(404, ((HttpURLConnection) new URL(service.imageUrl + "/userimage/1_2.jpg").openConnection()).getResponseCode());
 
         // with the photo, a private job's Apply opens the form
         Private_Job_Detalis job = Robolectric.buildActivity(Private_Job_Detalis.class).setup().get();
