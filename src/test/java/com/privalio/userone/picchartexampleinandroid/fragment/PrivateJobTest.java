@@ -79,6 +79,9 @@ public class PrivateJobTest extends AppTest {
     @Test
     public void aFilterSendsItsIdsAndNarrowsTheList() throws Exception {
         MainActivity main = openList();
+        // the dialog shows the options loaded when it opens; they load beside the list, districts last
+        Private_Job_fragment fragment = (Private_Job_fragment) main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        waitFor(() -> fragment.DistrictID.size() == 2);
         main.findViewById(R.id.imageView).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Spinner education = (Spinner) dialog.findViewById(R.id.EducationID);
