@@ -72,7 +72,7 @@ public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {
 	 */
 	String Sortingid="";
 	/**
-	 * Static and shared. FetchData clears and refills it on every successful response.
+	 * Static and shared. FetchData refills it on the UI thread after every successful response.
 	 */
 	public static ArrayList<DetaliListQuestionAnsSyllabusModel> arrModelMyAddress = new ArrayList<DetaliListQuestionAnsSyllabusModel>();
 	
@@ -174,7 +174,9 @@ public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {
 	 */
 	public String convertStreamToString(InputStream is) {
 		java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
-		return s.hasNext() ? s.next() : "";
+		String text = s.hasNext() ? s.next() : "";
+		s.close();
+		return text;
 	}
 	/**
 	 * Any menu item, including Up, just finishes this activity.
@@ -235,6 +237,7 @@ public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {
 private class Sortingservices extends AsyncTask<Void, Void, Void> 
 	{
 		ProgressDialog dialog;
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -246,11 +249,12 @@ private class Sortingservices extends AsyncTask<Void, Void, Void>
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			HttpURLConnection conn = null;
 			try 
 			{
 				URL link = new URL(service.serviceUrl+"getSelectListById"+"&qtid="+Syllabuslistid+"&type="+Syllabuslistflag);
 							
-				HttpURLConnection conn = (HttpURLConnection) link.openConnection();
+				conn = (HttpURLConnection) link.openConnection();
 				 // Allows 15 s to connect and 10 s for reads. A timeout ends up in the catch and
 				 // leaves the lists unchanged.
 				 conn.setReadTimeout(10000 /* milliseconds */);
@@ -283,20 +287,28 @@ private class Sortingservices extends AsyncTask<Void, Void, Void>
 			}
 			catch (Exception e) 
 			{	
+				failed = true;
 				e.printStackTrace();
 			}
+			finally { if (conn != null) conn.disconnect(); }
 			return null;
 		}		
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Runs on the UI thread whether or not the fetch succeeded.
+			// Runs on the UI thread whether or not the fetch succeeded. A closed screen's window
+			// has taken the dialog with it.
+			if (isFinishing() || isChangingConfigurations()) return;
 			dialog.dismiss();
+			if (failed) Toast.makeText(Detali_List_Question_Ans_Syllabus.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 		}
 	}	
 private class FetchData extends AsyncTask<Void, Void, Void> 
 {
 	ProgressDialog dialog;
+	/** The rows of a successful response, put in arrModelMyAddress by onPostExecute. */
+	ArrayList<DetaliListQuestionAnsSyllabusModel> rows;
+	boolean failed;
 
 	@Override
 	protected void onPreExecute() {
@@ -308,12 +320,13 @@ private class FetchData extends AsyncTask<Void, Void, Void>
 
 	@Override
 	protected Void doInBackground(Void... params) {
+		HttpURLConnection conn = null;
 		try 
 		{
 			// Sortingid comes last and is empty when no filter is chosen.
 			URL link = new URL(service.serviceUrl+"getAllTypeList"+"&lang="+SettingFlagString+"&qtid="+Syllabuslistid+"&type="+Syllabuslistflag+Sortingid);
 			Log.d("fetch", "link: "+ link);			
-			HttpURLConnection conn = (HttpURLConnection) link.openConnection();
+			conn = (HttpURLConnection) link.openConnection();
 			 conn.setReadTimeout(10000 /* milliseconds */);
 			 conn.setConnectTimeout(15000 /* milliseconds */);
 			 conn.setRequestMethod("GET");
@@ -330,7 +343,7 @@ private class FetchData extends AsyncTask<Void, Void, Void>
 			{
 				JSONArray object = obj.optJSONArray("Data");
 				
-				arrModelMyAddress.clear();
+				rows = new ArrayList<DetaliListQuestionAnsSyllabusModel>();
 				for (int i = 0; i < object.length(); i++) 
 				{
 					JSONObject objectArray = object.getJSONObject(i);
@@ -346,21 +359,26 @@ private class FetchData extends AsyncTask<Void, Void, Void>
 					// Joins three fields into the display name, e.g. "Clerk  -  Maths - 2015",
 					// with two spaces around the first dash.
 					address.setPostName(post_name+"  -  "+subtitle+" - "+que_subtitle_with_year);
-					arrModelMyAddress.add(address);
+					rows.add(address);
 				}
 			}
 		}
 		catch (Exception e) 
 		{
+			failed = true;
 			Log.e("Error", ""+e.getMessage());
 			e.printStackTrace();
 		}
+		finally { if (conn != null) conn.disconnect(); }
 		return null;
 	}		
 
 	@Override
 	protected void onPostExecute(Void result) {
+		if (isFinishing() || isChangingConfigurations()) return;
 		dialog.dismiss();
+		if (rows != null) { arrModelMyAddress.clear(); arrModelMyAddress.addAll(rows); }
+		if (failed) Toast.makeText(Detali_List_Question_Ans_Syllabus.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 		
 		adapterCity = new Adapter_Detali_list_Question_Ans_Syllabus(context,
 				R.layout.row_syllabus, arrModelMyAddress);

@@ -67,7 +67,7 @@ public class Answar_sheet_fragment extends Fragment {
     Adapter_Syllabus adapterCity;
     /**
      * Static, so every instance of this fragment shares and overwrites the same list that backs
-     * the adapter.
+     * the adapter; FetchData refills it on the UI thread.
      */
     public static ArrayList<syllabusModel> arrModelMyAddress = new ArrayList<syllabusModel>();
 
@@ -157,7 +157,9 @@ public class Answar_sheet_fragment extends Fragment {
         // The "\A" delimiter matches only at the start of input, so the whole stream comes back as
         // one token; an empty stream yields "".
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
     public Dialog SortingDialog(Context con, int width, int height) {
@@ -223,6 +225,9 @@ public class Answar_sheet_fragment extends Fragment {
      */
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        /** The rows of a successful response, put in arrModelMyAddress by onPostExecute. */
+        ArrayList<syllabusModel> rows;
+        boolean failed;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -237,13 +242,14 @@ public class Answar_sheet_fragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
                 // Builds the request from the base URL, the action, the language from preferences
                 // and the optional "&search=" suffix, which is empty when no filter is chosen.
                 URL url = new URL(service.serviceUrl + "getAnsSheetList&lang=" + SettingFlagString + Sortingid);
                 Log.d("fetch", "link: " + url);
 
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 // Read timeout is 10 s and connect timeout is 15 s; either one throws and lands in
                 // the catch below.
@@ -258,11 +264,11 @@ public class Answar_sheet_fragment extends Fragment {
                 Log.d("fetch data", "data: " + data);
 
                 JSONObject obj = new JSONObject(data);
-                // The shared list is cleared and refilled only when Status is "Success"; otherwise
-                // it keeps its previous contents.
+                // The shared list is refilled only when Status is "Success"; otherwise it keeps its
+                // previous contents.
                 if (obj.getString("Status").equalsIgnoreCase("Success")) {
                     JSONArray object = obj.optJSONArray("Data");
-                    arrModelMyAddress.clear();
+                    rows = new ArrayList<syllabusModel>();
                     for (int i = 0; i < object.length(); i++) {
 
                         JSONObject objectArray = (JSONObject) object
@@ -274,24 +280,33 @@ public class Answar_sheet_fragment extends Fragment {
                         address.setID(que_id);
                         address.setPostImage(postimage);
                         address.setPostName(post_name);
-                        arrModelMyAddress.add(address);
+                        rows.add(address);
                     }
 
                 }
 
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
 
         /**
-         * Runs on the UI thread even after a failed request, so the adapter is rebuilt from
-         * whatever the shared list holds at that point.
+         * Runs on the UI thread even after a failed request, which it reports, so the adapter is
+         * rebuilt from whatever the shared list holds at that point. A fragment that has left or
+         * been rotated away keeps no window or list to update.
          */
         protected void onPostExecute(Void args) {
-
+            if (!isAdded()) return;
             dialog.dismiss();
+            if (rows != null) {
+                arrModelMyAddress.clear();
+                arrModelMyAddress.addAll(rows);
+            }
+            if (failed) Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
             SharedPreferences pref = context.getSharedPreferences(
                     service.pref, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
@@ -307,19 +322,20 @@ public class Answar_sheet_fragment extends Fragment {
     /**
      * Loads the filter options shown in the sorting dialog. The dialog adapter reads
      * Syllabussortingname directly, so opening the dialog before this finishes shows fewer or no
-     * entries.
+     * entries. A failure is reported on completion.
      */
     private class Sortingservices extends AsyncTask<Void, Void, Void> {
+        boolean failed;
 
         @Override
         protected Void doInBackground(Void... params) {
-
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL(service.serviceUrl + "getSelectList");
 
 
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
@@ -335,6 +351,7 @@ public class Answar_sheet_fragment extends Fragment {
 
                     Log.d("object>>>>>>", "" + object);
                     Syllabussortingname.clear();
+                    SyllabussortingID.clear();
 
                     for (int i = 0; i < object.length(); i++) {
                         JSONObject objectArray = (JSONObject) object
@@ -349,13 +366,17 @@ public class Answar_sheet_fragment extends Fragment {
                 }
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                failed = true;
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
 
         protected void onPostExecute(Void args) {
+            if (failed) Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
 
         }
     }

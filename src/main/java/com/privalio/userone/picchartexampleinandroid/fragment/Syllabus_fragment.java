@@ -70,8 +70,8 @@ public class Syllabus_fragment extends Fragment {
     ArrayList Syllabussortingname = new ArrayList();
     ArrayList SyllabussortingID = new ArrayList();
     /**
-     * Static, so one list is shared by every instance of this fragment. FetchData clears and
-     * refills it on a background thread, and it is then handed to Adapter_Syllabus.
+     * Static, so one list is shared by every instance of this fragment. FetchData refills it on
+     * the UI thread after a successful response, and it is then handed to Adapter_Syllabus.
      */
     public static ArrayList<syllabusModel> arrModelMyAddress = new ArrayList<syllabusModel>();
     ImageView image1;
@@ -159,7 +159,9 @@ public class Syllabus_fragment extends Fragment {
         // "\\A" matches only at the start of input, so the whole stream is read as one token. An
         // empty stream yields "".
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
     // Sorting Dialog
@@ -210,17 +212,19 @@ public class Syllabus_fragment extends Fragment {
     }
 
     /**
-     * Loads the sort options shown in SortingDialog. Nothing happens on completion, so a dialog
-     * opened before this finishes shows whatever has been added so far.
+     * Loads the sort options shown in SortingDialog. On completion only a failure is reported, so
+     * a dialog opened before this finishes shows whatever has been added so far.
      */
     private class Sortingservices extends AsyncTask<Void, Void, Void> {
+        boolean failed;
 
         @Override
         protected Void doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL(service.serviceUrl + "getSelectList");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("GET");
@@ -237,6 +241,7 @@ public class Syllabus_fragment extends Fragment {
                     JSONArray object = obj.optJSONArray(sortKey);
                     Log.d("object>>>>>>", "" + object);
                     Syllabussortingname.clear();
+                    SyllabussortingID.clear();
                     // looping through all sorting options
                     for (int i = 0; i < object.length(); i++) {
                         JSONObject objectArray = object.getJSONObject(i);
@@ -248,8 +253,11 @@ public class Syllabus_fragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                failed = true;
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return null;
@@ -257,7 +265,7 @@ public class Syllabus_fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void args) {
-
+            if (failed) Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -269,12 +277,15 @@ public class Syllabus_fragment extends Fragment {
          * This field shadows the fragment's own dialog field; it only holds the loading indicator.
          */
         ProgressDialog dialog;
+        /** The rows of a successful response, put in arrModelMyAddress by onPostExecute. */
+        ArrayList<syllabusModel> rows;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // Shown on the UI thread before the request starts, and dismissed in onPostExecute
-            // whether or not the request succeeded.
+            // whether or not the request succeeded, unless the fragment is gone by then.
             dialog = new ProgressDialog(getActivity());
             dialog.setMessage("Loading....");
             dialog.show();
@@ -285,14 +296,14 @@ public class Syllabus_fragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-
+            HttpURLConnection conn = null;
             try {
                 // Builds e.g. serviceUrl + "getSyllabusList&lang=en&search=5". Sortingid is either
                 // "" or "&search=<id>", and the values are concatenated without encoding.
                 URL url = new URL(service.serviceUrl + listRqst + "&lang=" + SettingFlagString + Sortingid);
                 Log.d("fetch", "link: " + url);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("GET");
@@ -315,7 +326,7 @@ public class Syllabus_fragment extends Fragment {
                     JSONArray object = obj.optJSONArray("Data");
 
                     // looping through all syllabus entries
-                    arrModelMyAddress.clear();
+                    rows = new ArrayList<syllabusModel>();
                     for (int i = 0; i < object.length(); i++) {
                         JSONObject objectArray = object.getJSONObject(i);
                         String que_id = objectArray.getString("que_id");
@@ -327,7 +338,7 @@ public class Syllabus_fragment extends Fragment {
                         Address.setID(que_id);
                         Address.setPostImage(postimage);
                         Address.setPostName(post_name);
-                        arrModelMyAddress.add(Address);
+                        rows.add(Address);
 
 
                     }
@@ -336,18 +347,28 @@ public class Syllabus_fragment extends Fragment {
                 }
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                failed = true;
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void args) {
+            // A fragment that has left or been rotated away keeps no window or list to update.
+            if (!isAdded()) return;
             // Dismiss the progress dialog
             dialog.dismiss();
+            if (rows != null) {
+                arrModelMyAddress.clear();
+                arrModelMyAddress.addAll(rows);
+            }
+            if (failed) Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
 
-            // The flag is written after every fetch, even a failed one. commit() writes
+            // The flag is written after every fetch, even a failed one, while the fragment is added. commit() writes
             // synchronously on the UI thread.
             SharedPreferences pref = context.getSharedPreferences(service.pref, context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();

@@ -15,16 +15,19 @@ import com.privalio.userone.picchartexampleinandroid.Activity.MainActivity;
 import com.privalio.userone.picchartexampleinandroid.Activity.our_Franchises_List_Activity;
 import com.privalio.userone.picchartexampleinandroid.AppTest;
 import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,5 +167,82 @@ public class PapersTest extends AppTest {
         waitFor(() -> !loading.isShowing());
         assertEquals(View.GONE, page.findViewById(R.id.openpdfid).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.layoutid).getVisibility());
+    }
+
+    private static final Function<Fragment, List<?>> SYLLABUS = f -> ((Syllabus_fragment) f).Syllabussortingname,
+            ANSWERS = f -> ((Answar_sheet_fragment) f).Syllabussortingname;
+
+    /** Opens the section and waits for its list and for so many sort options. */
+    private Fragment loaded(int menuItem, Function<Fragment, List<?>> names, int options) throws Exception {
+        Fragment section = open(menuItem);
+        rows((ListView) section.getView().findViewById(R.id.list), null);
+        waitFor(() -> names.apply(section).size() == options);
+        return section;
+    }
+
+    /** Makes the next fetch fail, picks the sort entry at the place and checks the failure is told. */
+    private void aFailedSortIsReported(View screen, int place, String name) throws Exception {
+        ShadowToast.reset();
+        service.serviceUrl = backend.base + "/none?rqst=";
+        sort(screen, (ListView) screen.findViewById(R.id.list), place, name);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSectionReportsAFailedFetchOfItsSortedList() throws Exception {
+        signIn("1");
+        aFailedSortIsReported(loaded(R.id.MARKSHEET, SYLLABUS, 3).getView(), 2, "Clerk Typist");
+        service.serviceUrl = backend.base + "/services/srvcRest.php?rqst=";
+        aFailedSortIsReported(loaded(R.id.HOLIDAY_LIST, ANSWERS, 2).getView(), 1, "Clerk Typist");
+    }
+
+    @Test
+    public void aCategoryReportsAFailedFetchOfItsSortedPapers() throws Exception {
+        signIn("1");
+        prefs().edit().putString("Syllabuslistid", "10").putString("Syllabuslistflag", "1").commit();
+        Detali_List_Question_Ans_Syllabus papers = Robolectric.buildActivity(Detali_List_Question_Ans_Syllabus.class).setup().get();
+        Dialog sortLoading = ShadowDialog.getLatestDialog();
+        rows((ListView) papers.findViewById(R.id.list), null);
+        waitFor(() -> !sortLoading.isShowing());
+        aFailedSortIsReported(papers.getWindow().getDecorView(), 1, "नाशिक जिल्हा");
+    }
+
+    @Test
+    public void aFailedLoadOfTheSortOptionsIsReported() throws Exception {
+        signIn("1");
+        backend.find("papers_posts", "post_id", "1").remove("post_name_eng");
+        for (int menuItem : new int[]{R.id.MARKSHEET, R.id.HOLIDAY_LIST}) {
+            ShadowToast.reset();
+            open(menuItem);
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Loads the section, drops the categories at the places, recreates its view and sorts by the first post left. */
+    private void aRecreatedViewSortsByTheReloadedPosts(int menuItem, String rqst, Function<Fragment, List<?>> names, int options,
+                                                       String post, String postId, int... dropped) throws Exception {
+        signIn("1");
+        Fragment section = loaded(menuItem, names, options);
+        for (int place : dropped) {
+            backend.list("papers_categories").remove(place);
+        }
+        main.getSupportFragmentManager().beginTransaction().detach(section).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(section).commitNow();
+        ListView list = (ListView) section.getView().findViewById(R.id.list);
+        rows(list, null);
+        waitFor(() -> names.apply(section).size() == options - 1);
+        sort(section.getView(), list, 0, post);
+        assertEquals(postId, last(rqst).get("search"));
+    }
+
+    @Test
+    public void aRecreatedSyllabusViewSortsByTheReloadedPosts() throws Exception {
+        aRecreatedViewSortsByTheReloadedPosts(R.id.MARKSHEET, "getSyllabusList", SYLLABUS, 3, "Talathi", "2", 2, 0);
+    }
+
+    @Test
+    public void aRecreatedAnswerSheetViewSortsByTheReloadedPosts() throws Exception {
+        aRecreatedViewSortsByTheReloadedPosts(R.id.HOLIDAY_LIST, "getAnsSheetList", ANSWERS, 2, "Clerk Typist", "3", 6, 5);
     }
 }
