@@ -119,7 +119,10 @@ String Statusstring;
         // The "\\A" delimiter matches only at the start of input, so next() returns the whole
         // stream as one token. An empty stream has no token, so "" is returned.
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        // Closing the Scanner closes the stream as well.
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
 
@@ -131,6 +134,8 @@ String Statusstring;
  */
 class asyncDetalisservice extends AsyncTask<String,Integer,String>{
     ProgressDialog Progressdialogone;
+    // Set when the request or its parsing fails; onPostExecute then shows the failure.
+    boolean failed = false;
     @Override
     protected void onPreExecute() {
        super.onPreExecute();
@@ -142,6 +147,7 @@ class asyncDetalisservice extends AsyncTask<String,Integer,String>{
 
     @Override
     protected String doInBackground(String... params) {
+        HttpURLConnection conn = null;
         try {
             // The language and franchise id are appended to the query string exactly as stored.
             String abc = service.serviceUrl+"getFrancDetailData&lang="+SettingFlagString+"&fid="+Franch + "";
@@ -151,11 +157,11 @@ class asyncDetalisservice extends AsyncTask<String,Integer,String>{
 
 
             //Open a connection based on the URL instance.
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             //Set up request params
             conn.setReadTimeout(10000 /* milliseconds */);
             // Allows 15 s to connect and 10 s per read. A timeout throws into the catch below,
-            // leaving Statusstring unset, so onPostExecute updates nothing.
+            // so onPostExecute updates nothing and shows the failure.
             conn.setConnectTimeout(15000 /* milliseconds */);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
@@ -200,14 +206,15 @@ class asyncDetalisservice extends AsyncTask<String,Integer,String>{
                     imagesobj.getJSONObject(i);
                 }
 
-            }else{
-                Toast.makeText(getApplicationContext(), "Invalid Mobile or code or password", Toast.LENGTH_SHORT).show();
             }
 
 
 
         } catch (Exception e) {
+            failed = true;
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
         // Always returns null; results reach onPostExecute through the activity's fields.
@@ -219,8 +226,10 @@ class asyncDetalisservice extends AsyncTask<String,Integer,String>{
         super.onPostExecute(s);
         Progressdialogone.dismiss();
         // Calling equalsIgnoreCase on the constant makes a null Statusstring simply false instead
-        // of throwing.
-        if("Success".equalsIgnoreCase(Statusstring)){
+        // of throwing. A "Success" whose data failed to parse counts as a failure.
+        if(failed){
+            Toast.makeText(getApplicationContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+        }else if("Success".equalsIgnoreCase(Statusstring)){
             // The image pager is set up only after a successful response.
             init();
 
@@ -249,6 +258,8 @@ class asyncDetalisservice extends AsyncTask<String,Integer,String>{
 
 
 
+        }else{
+            Toast.makeText(getApplicationContext(), "Invalid Mobile or code or password", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -120,12 +120,12 @@ Button ApplyID,CancleID;
     /**
      * Checks name, mobile, address, education and experience in that order and stops at the first
      * empty field, so at most one error is shown. Fields after it keep their previous error state.
-     * Email is not checked here. Text is compared untrimmed, so whitespace-only input passes here
-     * but becomes "" after trimming in register().
+     * Email is not checked here. Text is compared trimmed, as register() sends it, so whitespace-only
+     * input counts as empty.
      */
     public Boolean validate() {
         Boolean valid = true;
-        if ((NameID.getText().toString().equalsIgnoreCase(""))) {
+        if ((NameID.getText().toString().trim().equalsIgnoreCase(""))) {
             input_Name.setError("Enter Name");
             requestFocus(NameID);
             valid = false;
@@ -138,19 +138,19 @@ Button ApplyID,CancleID;
                 valid = false;
             } else {
                 input_mobile_Number.setErrorEnabled(false);
-                if ((AddressID.getText().toString().equalsIgnoreCase(""))) {
+                if ((AddressID.getText().toString().trim().equalsIgnoreCase(""))) {
                     input_address.setError("Enter Address");
                     requestFocus(AddressID);
                     valid = false;
                 } else {
                     input_address.setErrorEnabled(false);
-                    if ((EducationID.getText().toString().equalsIgnoreCase(""))) {
+                    if ((EducationID.getText().toString().trim().equalsIgnoreCase(""))) {
                         Input_Education.setError("Enter Education");
                         requestFocus(EducationID);
                         valid = false;
                     } else {
                         Input_Education.setErrorEnabled(false);
-                        if ((Experiance.getText().toString().equalsIgnoreCase(""))) {
+                        if ((Experiance.getText().toString().trim().equalsIgnoreCase(""))) {
                             input_Experiance.setError("Enter Experiance");
                             requestFocus(Experiance);
                             valid = false;
@@ -188,8 +188,8 @@ Button ApplyID,CancleID;
             // while any 10 characters pass, digits or not.
             if(MobilenumberIDstring.length()==10){
 
-                // Email only has to be non-empty at this point.
-                if(!EmailIDstring.equalsIgnoreCase("")){
+                // Email has to be a well-formed address, e.g. "name@mail.example".
+                if(isValidEmail(EmailIDstring)){
 
 
                     if (isInternetPresent) {

@@ -47,8 +47,8 @@ public class Private_Job_Detalis extends ActionBarActivity {
 
 
    /**
-    * Static, so the list is shared by every instance of this activity. It is cleared before each
-    * successful parse, so rows from an earlier job do not remain.
+    * Static, so the list is shared by every instance of this activity. Each fetch replaces its
+    * contents, a failed one with no rows, so rows from an earlier job do not remain.
     */
    static public ArrayList<Private_Job_Detali_model> arrModelMyAddress = new ArrayList<Private_Job_Detali_model>();
 
@@ -136,9 +136,12 @@ public class Private_Job_Detalis extends ActionBarActivity {
 
 
                 }
+                // job_id is only set once FetchData has parsed a successful response, so before
+                // that, or after a failed fetch, there is no job to apply for.
+                else if (job_id == null) {
+                    Toast.makeText(Private_Job_Detalis.this.getApplicationContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                }
                 else {
-                    // job_id is only set once FetchData has parsed a successful response. Before
-                    // that, the stored value is null.
                     SharedPreferences pref = Private_Job_Detalis.this.getApplicationContext().getSharedPreferences(service.pref, 0); // 0 - for private mode
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("jobidfromthelist", job_id);
@@ -161,7 +164,10 @@ public class Private_Job_Detalis extends ActionBarActivity {
         // "\\A" matches only at the start of input, so next() returns the whole stream as one
         // token. An empty stream fails hasNext and gives "".
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        // Closing the Scanner closes the stream as well.
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
 
@@ -184,6 +190,9 @@ public class Private_Job_Detalis extends ActionBarActivity {
 
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog Progressdialogone;
+        // Filled on the background thread and copied into arrModelMyAddress in onPostExecute.
+        ArrayList<Private_Job_Detali_model> rows = new ArrayList<Private_Job_Detali_model>();
+        boolean failed = false;
 
         @Override
         protected void onPreExecute() {
@@ -196,6 +205,7 @@ public class Private_Job_Detalis extends ActionBarActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(service.serviceUrl + "getPvtJobDetail" + "&jobid=" + privatejobID);
 
@@ -203,7 +213,7 @@ public class Private_Job_Detalis extends ActionBarActivity {
 
 
                 // open the connection
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 //set the timeout
                 conn.setReadTimeout(10000);
@@ -234,13 +244,11 @@ public class Private_Job_Detalis extends ActionBarActivity {
                 // get status
                 String status = obj.getString("Status");
 
-                // Any other status leaves arrModelMyAddress as it was, and onPostExecute binds
-                // whatever it already holds.
+                // Any other status leaves rows empty, so onPostExecute shows no rows.
                 if (status.equalsIgnoreCase("Success")) {
                     String Comp_name = null, job_title = null, job_exp = null, job_timing = null, job_intr_start_date = null, job_adv_start_date = null, job_extra_info = null, job_edu_cri = null, job_dt = null, job_sal = null, job_weekly_off = null, job_working_day = null, job_email = null, job_adv_end_date = null, job_image = null, taluka_name = null, district_name = null, state_name = null;
 
                     JSONArray object = obj.optJSONArray("data");
-                    arrModelMyAddress.clear();
                     Log.d("Joblocation>>","" + object);
 
                         // Only the first element of "data" is read. If "data" is missing or empty,
@@ -326,13 +334,16 @@ public class Private_Job_Detalis extends ActionBarActivity {
                         Private_Job_Detali_model arrmodel = new Private_Job_Detali_model();
                         arrmodel.setTitle(listitemtitle.get(j).toString());
                         arrmodel.setPostName(listitemdata.get(j).toString());
-                        arrModelMyAddress.add(arrmodel);
+                        rows.add(arrmodel);
                     }
                 }
             } catch (Exception e) {
                 // Network, JSON and date-split failures all end here. onPostExecute still runs, so
-                // the dialog is dismissed and the list shows the current contents.
+                // the dialog is dismissed, the list is emptied and the failure is shown.
+                failed = true;
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
@@ -340,8 +351,13 @@ public class Private_Job_Detalis extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void args) {
             Progressdialogone.dismiss();
+            if (failed) {
+                Toast.makeText(getApplicationContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
 
-            // Runs on the UI thread after doInBackground, so the shared list is safe to bind here.
+            // Runs on the UI thread after doInBackground, so the shared list is safe to fill and bind here.
+            arrModelMyAddress.clear();
+            arrModelMyAddress.addAll(rows);
             Adapter_Imp_Links = new Adapter_Private_Job_Detalis(getApplicationContext(), R.layout.row_imp_links, arrModelMyAddress);
             list.setAdapter(Adapter_Imp_Links);
         }

@@ -60,8 +60,8 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
     RelativeLayout lay1;
     ImageView image1;
     /**
-     * Static, so the list outlives this activity. FetchData clears and refills it, and the adapter
-     * is built over this same instance.
+     * Static, so the list outlives this activity. FetchData refills it on the UI thread, and the
+     * adapter is built over this same instance.
      */
     public static ArrayList<OurfranchisesList> arrModelgovermentjob = new ArrayList<OurfranchisesList>();
     ProgressDialog Progressdialog;
@@ -83,7 +83,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
     String Talukaid = "";
     ArrayList TalukaName = new ArrayList();
     ArrayList TalukaID = new ArrayList();
-    ArrayAdapter<String> adapter3;
+    ArrayAdapter<String> adapter, adapter2, adapter3;
     String usermode = "12";
     Boolean isInternetPresent = false;
 
@@ -106,7 +106,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
         context = getApplicationContext();
         Progressdialog = new ProgressDialog(context);
 
-        // Each spinner list keeps a prompt at index 0, and server entries are appended after it.
+        // Each spinner list keeps a prompt at index 0, and server entries follow it.
         // So a spinner position n maps to the ID list at n - 1.
         StateName.add("Select States...");
         DistrictName.add("Select districts...");
@@ -187,7 +187,10 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
         // "\\A" matches only at the start of input, so the whole stream becomes a single token. An
         // empty stream yields "" and JSON parsing then throws.
         java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        // Closing the Scanner closes the stream as well.
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
     /**
@@ -227,8 +230,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
         okID.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reloads the list using the fragments as they stand, including any taluka picked
-                // under an earlier district.
+                // Reloads the list using the fragments as they stand.
                 Log.d("Stringfile>>>>", "" + StateIDID + DistrictIDID);
                 FetchData FetchData = new FetchData();
                 FetchData.execute();
@@ -242,7 +244,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
             }
         });
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, StateName);
+        adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, StateName);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         popupSpinner1.setAdapter(adapter);
 
@@ -255,6 +257,12 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
                     popupSpinner2.setVisibility(View.VISIBLE);
                     StateIDID = "&stateid=" + StateID.get(arg2 - 1);
                     Log.d("statevalue", "nd---" + StateIDID);
+                    // Reload to fetch the districts of the chosen state; a district picked under
+                    // another state no longer applies.
+                    popupSpinner2.setSelection(0);
+                    Districtid = "";
+                    Sortingservices Sortingservices = new Sortingservices();
+                    Sortingservices.execute();
                 } else {
                     StateIDID = "";
                 }
@@ -266,7 +274,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
             }
         });
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, DistrictName);
+        adapter2 = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, DistrictName);
         adapter2.setDropDownViewResource(R.layout.spinerlayout);
 
         popupSpinner2.setAdapter(adapter2);
@@ -278,7 +286,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
                 String items = popupSpinner2.getSelectedItem().toString();
                 Log.i("Selecteditem", arg2 + " " + items);
                 // A real district selection starts a taluka lookup for it. Picking the prompt
-                // clears only Districtid and leaves Talukaid as it was.
+                // clears both Districtid and Talukaid.
                 if (arg2 != 0) {
                     Districtid = "&distid=" + DistrictID.get(arg2 - 1);
                     Log.d("distid", "nd---" + Districtid);
@@ -308,7 +316,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
                     });
                 } else {
                     Districtid = "";
-
+                    Talukaid = "";
                 }
 
 
@@ -334,12 +342,21 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
     **/
 
     private class Sortingservices extends AsyncTask<Void, Void, Void> {
+        // The district fragment as it was when the lookup started, so onPostExecute files the
+        // answer the way doInBackground asked for it. The options are read into the lists below
+        // on the background thread and copied into the spinners' lists in onPostExecute.
+        String district = Districtid;
+        ArrayList states = new ArrayList(), stateIds = new ArrayList(), districts = new ArrayList(), districtIds = new ArrayList();
+        ArrayList talukas = new ArrayList(), talukaIds = new ArrayList();
+        boolean loaded = false;
 
         @Override
         protected Void doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
-                URL url = new URL(service.serviceUrl + "getSelectFranchList" + "&stateid=1"+Districtid);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                // The districts are those of the chosen state, or of state 1 before one is chosen.
+                URL url = new URL(service.serviceUrl + "getSelectFranchList" + (StateIDID.equals("") ? "&stateid=1" : StateIDID) + district);
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("GET");
@@ -353,51 +370,73 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
                     JSONArray object1 = obj.optJSONArray("selstate");
                     JSONArray object2 = obj.optJSONArray("seldist");
                     JSONArray object3 = obj.optJSONArray("seltal");
-                    // States and districts are appended without clearing, so the prompt stays at
-                    // index 0. The taluka list is cleared and its prompt re-added, keeping the
-                    // same offset.
-                    if (Districtid.equalsIgnoreCase("")) {
+                    // Each list is rebuilt from its prompt in onPostExecute, keeping the same offset.
+                    if (district.equalsIgnoreCase("")) {
                         for (int i = 0; i < object1.length(); i++) {
                             JSONObject objectArray = object1.getJSONObject(i);
                             String Sprtingid = objectArray.getString("id");
                             String SortingName = objectArray.getString("state_name");
-                            StateName.add(SortingName);
-                            StateID.add(Sprtingid);
+                            states.add(SortingName);
+                            stateIds.add(Sprtingid);
                         }
                         for (int i = 0; i < object2.length(); i++) {
                             JSONObject objectArray = object2.getJSONObject(i);
                             String Sprtingid = objectArray.getString("id");
                             String SortingName = objectArray.getString("district_name");
-                            DistrictName.add(SortingName);
-                            DistrictID.add(Sprtingid);
+                            districts.add(SortingName);
+                            districtIds.add(Sprtingid);
                         }
                     } else {
-                        TalukaName.clear();
-                        TalukaID.clear();
-                        TalukaName.add("Select taluka...");
                         for (int i = 0; i < object3.length(); i++) {
                             JSONObject objectArray = object3.getJSONObject(i);
                             String Sprtingid = objectArray.getString("id");
                             String SortingName = objectArray.getString("taluka_name");
-                            TalukaName.add(SortingName);
-                            TalukaID.add(Sprtingid);
+                            talukas.add(SortingName);
+                            talukaIds.add(Sprtingid);
                         }
                     }
+                    loaded = true;
 
                     Log.d("object2>>>", "" + object2.length());
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void args) {
-            // Runs on the UI thread. The taluka spinner is shown and rebound only after a
-            // district-specific lookup.
-            if (!Districtid.equalsIgnoreCase("")) {
+            // Runs on the UI thread. A full lookup rebuilds the state and district options; the
+            // taluka spinner is shown and rebound only after a district-specific lookup.
+            if (loaded && district.equalsIgnoreCase("")) {
+                StateName.clear();
+                StateID.clear();
+                StateName.add("Select States...");
+                StateName.addAll(states);
+                StateID.addAll(stateIds);
+                DistrictName.clear();
+                DistrictID.clear();
+                DistrictName.add("Select districts...");
+                DistrictName.addAll(districts);
+                DistrictID.addAll(districtIds);
+                // The filter popup's spinners, when it has been opened, show these lists.
+                if (adapter2 != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter2.notifyDataSetChanged();
+                }
+            }
+            if (!district.equalsIgnoreCase("")) {
+                if (loaded) {
+                    TalukaName.clear();
+                    TalukaID.clear();
+                    TalukaName.add("Select taluka...");
+                    TalukaName.addAll(talukas);
+                    TalukaID.addAll(talukaIds);
+                }
                 popupSpinner3.setVisibility(View.VISIBLE);
                 adapter3 = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, TalukaName);
                 adapter3.setDropDownViewResource(R.layout.spinerlayout);
@@ -412,6 +451,10 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
      */
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog Progressdialogone;
+        // Filled on the background thread and copied into arrModelgovermentjob in onPostExecute;
+        // null unless the answer is a "Success".
+        ArrayList<OurfranchisesList> rows;
+        boolean failed = false;
 
         @Override
         protected void onPreExecute() {
@@ -425,13 +468,14 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
 
                 // Empty fragments drop out of the query. For example, state 4 and district 9 with
                 // no taluka give "getFrancList&lang=1&stateid=4&distid=9".
                 String SUrl = service.serviceUrl + "getFrancList" + "&lang=1" + StateIDID + Districtid+Talukaid;
                 URL url = new URL(SUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("GET");
@@ -445,9 +489,9 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
                 if (status.equalsIgnoreCase("Success")) {
 
                     JSONArray object = obj.optJSONArray("data");
-                    // The list is cleared only on a "Success" status. A failed or unparsable
+                    // The list is replaced only on a "Success" status. A failed or unparsable
                     // response leaves the previous rows in place.
-                    arrModelgovermentjob.clear();
+                    rows = new ArrayList<OurfranchisesList>();
                     for (int i = 0; i < object.length(); i++) {
                         JSONObject objectArray = object.getJSONObject(i);
 
@@ -465,21 +509,30 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
                         Govermentjob.setPropritorimage(propritor_image);
                         Govermentjob.setFranchise_address(franchise_address);
                         Govermentjob.setFranchisemobile(franchise_mobile);
-                        arrModelgovermentjob.add(Govermentjob);
+                        rows.add(Govermentjob);
                     }
                 }
 
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void args) {
-            // Runs even when the request failed, so the dialog always closes and the adapter is
-            // rebuilt over whatever the list holds.
+            // Runs even when the request failed, so the dialog always closes, a failure is shown
+            // and the adapter is rebuilt over whatever the list holds.
             Progressdialogone.dismiss();
+            if (failed) {
+                Toast.makeText(our_Franchises_List_Activity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            } else if (rows != null) {
+                arrModelgovermentjob.clear();
+                arrModelgovermentjob.addAll(rows);
+            }
             adapterCity = new Adapter_Our_Franchises_LIst(getApplicationContext(), R.layout.row_admission_list, arrModelgovermentjob);
             list.setAdapter(adapterCity);
         }

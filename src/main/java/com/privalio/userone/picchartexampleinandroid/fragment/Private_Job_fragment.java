@@ -53,8 +53,8 @@ public class Private_Job_fragment  extends Fragment {
 
 
     /**
-     * The list is static, so every instance of this fragment shares it. FetchData clears and
-     * refills it, and the adapter is built on it.
+     * The list is static, so every instance of this fragment shares it. FetchData refills it on
+     * the UI thread, and the adapter is built on it.
      */
     public static ArrayList<Private_Job_Model> arrModelMyAddress = new ArrayList<Private_Job_Model>();
     public int screenWidth,screenHeight;
@@ -75,7 +75,7 @@ public class Private_Job_fragment  extends Fragment {
 
     ArrayList StateName=new ArrayList();
     ArrayList  StateID =new ArrayList();
-    String StateIDID="";
+    String StateIDID="",Stateid="&stateid=1";
 
     ArrayList DistrictName=new ArrayList();
     ArrayList  DistrictID =new ArrayList();
@@ -83,7 +83,7 @@ public class Private_Job_fragment  extends Fragment {
 
     ArrayList  TalukaName = new ArrayList();
     ArrayList  TalukaID = new ArrayList();
-    ArrayAdapter<String> adapter3;
+    ArrayAdapter<String> adapter,adapter1,adapter2,adapter3;
     Context context;
     String SettingFlagString,usermode="12",fr_image,user_type,fr_name_eng,frontid;
     ConnectionDetector cd;
@@ -100,9 +100,16 @@ public class Private_Job_fragment  extends Fragment {
                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                imageView=(ImageButton) v.findViewById(R.id.imageView);
                // Each spinner list starts with a placeholder at index 0. The selection listeners
-               // rely on it for the id offset.
+               // rely on it for the id offset. The fragment keeps its lists when its view is
+               // recreated, so they are emptied first.
+               EducationName.clear();
+               EducationID.clear();
                EducationName.add("Select Education...");
+               StateName.clear();
+               StateID.clear();
                StateName.add("Select States...");
+               DistrictName.clear();
+               DistrictID.clear();
                DistrictName.add("Select districts...");
                // Missing preference keys read as "", so the checks below see empty strings rather
                // than null.
@@ -209,7 +216,10 @@ public class Private_Job_fragment  extends Fragment {
         // The "\\A" delimiter matches only at the start of input, so next() returns the whole
         // stream. An empty stream returns "".
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        // Closing the Scanner closes the stream as well.
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
 
@@ -254,9 +264,9 @@ public class Private_Job_fragment  extends Fragment {
         });
 
 
-        // These adapters wrap the same lists Sortingservices fills, so the dialog shows whatever
-        // has loaded by the time it is opened.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, EducationName);
+        // These adapters wrap the same lists Sortingservices fills, and it notifies them when
+        // options load while the dialog is open.
+        adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, EducationName);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         popupSpinner.setAdapter(adapter);
         popupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -278,7 +288,7 @@ public class Private_Job_fragment  extends Fragment {
         });
 
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, StateName);
+        adapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, StateName);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         popupSpinner1.setAdapter(adapter1);
         popupSpinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -291,6 +301,13 @@ public class Private_Job_fragment  extends Fragment {
                     // Picking a state shows the district spinner, and choosing the placeholder
                     // again does not hide it.
                     StateIDID = "&selstate=" + StateID.get(position - 1);
+                    // Reload to fetch the districts of the chosen state; a district picked under
+                    // another state no longer applies.
+                    Stateid = "&stateid=" + StateID.get(position - 1);
+                    popupSpinner2.setSelection(0);
+                    Districtid = "";
+                    Sortingservices Sortingservices =new Sortingservices();
+                    Sortingservices.execute();
                 } else {
                     StateIDID = "";
                 }
@@ -302,7 +319,7 @@ public class Private_Job_fragment  extends Fragment {
 
 
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, DistrictName);
+        adapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, DistrictName);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         popupSpinner2.setAdapter(adapter2);
         popupSpinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -364,6 +381,9 @@ public class Private_Job_fragment  extends Fragment {
     private class FetchData extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
+        // Filled on the background thread and copied into arrModelMyAddress in onPostExecute.
+        ArrayList<Private_Job_Model> rows = new ArrayList<Private_Job_Model>();
+        boolean failed = false;
 
         @Override
         protected void onPreExecute() {
@@ -376,13 +396,14 @@ public class Private_Job_fragment  extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
+            HttpURLConnection conn = null;
             try {
                 // Each filter fragment is either empty or starts with "&", so unselected filters
                 // drop out. For example, with only a state chosen the URL ends
                 // "getPvtJobList&selstate=" plus that state's id.
                 URL url = new URL(service.serviceUrl+ "getPvtJobList" + StateIDID+ EducationIDID+ DistrictIDID);
                 Log.d("fetch", "link: " +url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // The read timeout is 10 seconds and the connect timeout is 15 seconds.
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
@@ -399,12 +420,11 @@ public class Private_Job_fragment  extends Fragment {
                 // Any status other than "Success" (in any case) empties the list.
                 if (status.equalsIgnoreCase("Success")) {
 
-                    // If "Data" is missing, optJSONArray gives null and length() throws after the
-                    // clear. The catch then leaves the list empty.
+                    // If "Data" is missing, optJSONArray gives null and length() throws. The catch
+                    // then leaves the list as it was.
                     JSONArray object5 = reader.optJSONArray("Data");
-                    arrModelMyAddress.clear();
-                    // A missing field in any entry throws out of the loop. Entries already added
-                    // stay in the list.
+                    // A missing field in any entry throws out of the loop, which also leaves the
+                    // list as it was.
                     for (int i = 0; i < object5.length(); i++) {
                         JSONObject objectArray = object5.getJSONObject(i);
                         String job_id = objectArray.getString("job_id");
@@ -427,15 +447,16 @@ public class Private_Job_fragment  extends Fragment {
                         address.setStastName(state_name);
                         address.setDistrictName(district_name);
                         address.setTalukaName(taluka_name);
-                        arrModelMyAddress.add(address);
+                        rows.add(address);
                     }
-                } else {
-                    arrModelMyAddress.clear();
                 }
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                failed = true;
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return null;
@@ -443,9 +464,15 @@ public class Private_Job_fragment  extends Fragment {
 
         @Override
         protected void onPostExecute(Void args) {
-            // This runs even when the request failed, so the list is rebound to whatever
-            // arrModelMyAddress holds.
+            // This runs even when the request failed: the failure is shown and the list is rebound
+            // to whatever arrModelMyAddress holds.
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            } else {
+                arrModelMyAddress.clear();
+                arrModelMyAddress.addAll(rows);
+            }
             SharedPreferences shared_list = context.getSharedPreferences(service.pref, Context.MODE_PRIVATE);
             SharedPreferences.Editor spe = shared_list.edit();
             spe.putString("Syllabuslistflag", "3");
@@ -466,16 +493,23 @@ public class Private_Job_fragment  extends Fragment {
      * when it runs.
      */
     private class Sortingservices extends AsyncTask<Void, Void, Void> {
-
+        // The district fragment as it was when the lookup started, so onPostExecute files the
+        // answer the way doInBackground asked for it. The options are read into the lists below
+        // on the background thread and copied into the spinners' lists in onPostExecute.
+        String district = Districtid;
+        ArrayList edu = new ArrayList(), eduIds = new ArrayList(), states = new ArrayList(), stateIds = new ArrayList();
+        ArrayList districts = new ArrayList(), districtIds = new ArrayList(), talukas = new ArrayList(), talukaIds = new ArrayList();
+        boolean loaded = false;
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            HttpURLConnection conn = null;
             try {
-                // The stateid parameter is fixed here whatever state is chosen. An empty
-                // Districtid asks for the full option lists, and a non-empty one asks for talukas.
-                URL url = new URL(service.serviceUrl + "getSelectPvtList&stateid=1" + Districtid);
+                // The stateid parameter is the chosen state, state 1 before one is chosen. An
+                // empty district asks for the full option lists, and a non-empty one asks for talukas.
+                URL url = new URL(service.serviceUrl + "getSelectPvtList" + Stateid + district);
                 // No timeouts are set here, so the connection's defaults apply.
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.connect();
@@ -489,55 +523,85 @@ public class Private_Job_fragment  extends Fragment {
                     JSONArray object2 = reader.optJSONArray("seldist");
                     JSONArray object3 = reader.optJSONArray("seltal");
                     // Without a district, fill the education, state and district lists; otherwise the talukas
-                    if (Districtid.equalsIgnoreCase("")){
+                    if (district.equalsIgnoreCase("")){
                         for (int i = 0; i < object.length(); i++) {
                             JSONObject objectArray = object.getJSONObject(i);
                             String Sprtingid = objectArray.getString("id");
                             String SortingName = objectArray.getString("edu_name");
-                            EducationName.add(SortingName);
-                            EducationID.add(Sprtingid);
+                            edu.add(SortingName);
+                            eduIds.add(Sprtingid);
                         }
                         for (int i = 0; i < object1.length(); i++) {
                             JSONObject objectArray = object1.getJSONObject(i);
                             String Sprtingid = objectArray.getString("id");
                             String SortingName = objectArray.getString("state_name");
-                            StateName.add(SortingName);
-                            StateID.add(Sprtingid);
+                            states.add(SortingName);
+                            stateIds.add(Sprtingid);
                         }
                         for (int i = 0; i < object2.length(); i++) {
                             JSONObject objectArray = object2.getJSONObject(i);
                             String Sprtingid = objectArray.getString("id");
                             String SortingName = objectArray.getString("district_name");
-                            DistrictName.add(SortingName);
-                            DistrictID.add(Sprtingid);
+                            districts.add(SortingName);
+                            districtIds.add(Sprtingid);
                         }
 
                     }else {
-                        // The taluka names are rebuilt from the placeholder for each district, so
-                        // older names do not stay in the spinner.
-                        TalukaName.clear();
-                        TalukaName.add("Select taluka...");
                         for (int i = 0; i < object3.length(); i++) {
                             JSONObject objectArray = object3.getJSONObject(i);
                             String Sprtingid = objectArray.getString("id");
                             String SortingName = objectArray.getString("taluka_name");
-                            TalukaName.add(SortingName);
-                            TalukaID.add(Sprtingid);
+                            talukas.add(SortingName);
+                            talukaIds.add(Sprtingid);
                         }
                     }
+                    loaded = true;
                     Log.d("object2>>>",""+reader);
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
         @Override
         protected void onPostExecute(Void args) {
-            // The taluka spinner appears only after a district lookup and gets a new adapter over
-            // the rebuilt list.
-            if (!Districtid.equalsIgnoreCase("")) {
+            // Each list is rebuilt from its placeholder, so older options do not stay in the
+            // spinners. The taluka spinner appears only after a district lookup and gets a new
+            // adapter over the rebuilt list.
+            if (loaded && district.equalsIgnoreCase("")) {
+                EducationName.clear();
+                EducationID.clear();
+                EducationName.add("Select Education...");
+                EducationName.addAll(edu);
+                EducationID.addAll(eduIds);
+                StateName.clear();
+                StateID.clear();
+                StateName.add("Select States...");
+                StateName.addAll(states);
+                StateID.addAll(stateIds);
+                DistrictName.clear();
+                DistrictID.clear();
+                DistrictName.add("Select districts...");
+                DistrictName.addAll(districts);
+                DistrictID.addAll(districtIds);
+                // The filter dialog's spinners, when it has been opened, show these lists.
+                if (adapter2 != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter1.notifyDataSetChanged();
+                    adapter2.notifyDataSetChanged();
+                }
+            }
+            if (!district.equalsIgnoreCase("")) {
+                if (loaded) {
+                    TalukaName.clear();
+                    TalukaID.clear();
+                    TalukaName.add("Select taluka...");
+                    TalukaName.addAll(talukas);
+                    TalukaID.addAll(talukaIds);
+                }
                 popupSpinner3.setVisibility(View.VISIBLE);
                 adapter3 = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, TalukaName);
                 adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -2,6 +2,7 @@ package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,13 +13,20 @@ import android.widget.TextView;
 
 import com.privalio.userone.picchartexampleinandroid.AppTest;
 import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +117,54 @@ public class FranchisesTest extends AppTest {
         // fr_id "1", in the user's language
         assertEquals("पुणे करिअर पॉइंट", text(own, R.id.title));
         assertEquals("proprietor Name : सुनीता जाधव", text(own, R.id.propriternameid));
+    }
+
+    private Map<String, String> lastList() {
+        Map<String, String> found = null;
+        for (Map<String, String> request : backend.requests) {
+            found = "getFrancList".equals(request.get("rqst")) ? request : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void aStateBringsItsOwnDistrictsAndTheDistrictPromptDropsTheTaluka() throws Exception {
+        backend.list("franchise_states").put(new JSONObject().put("id", "2").put("state_name", new JSONObject().put("1", "Goa")));
+        backend.list("franchise_districts").put(new JSONObject().put("id", "3").put("state_id", "2")
+                .put("district_name", new JSONObject().put("1", "North Goa")));
+        our_Franchises_List_Activity screen = openList();
+        screen.findViewById(R.id.imageView).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        Spinner state = (Spinner) filter.findViewById(R.id.StateID);
+        Spinner district = (Spinner) filter.findViewById(R.id.DistrictID);
+        Spinner taluka = (Spinner) filter.findViewById(R.id.TalukaID);
+        state.setSelection(2);
+        waitFor(() -> district.getCount() == 2);
+        assertEquals("North Goa", district.getItemAtPosition(1));
+        state.setSelection(1);
+        waitFor(() -> district.getCount() == 3);
+        district.setSelection(1);
+        waitFor(() -> taluka.getVisibility() == View.VISIBLE);
+        taluka.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        district.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, String> before = lastList();
+        filter.findViewById(R.id.okID).performClick();
+        waitFor(() -> lastList() != before);
+        assertFalse(lastList().containsKey("talid"));
+    }
+
+    @Test
+    public void aMissingFranchiseAndFailedFetchesSaySo() throws Exception {
+        prefs().edit().putString("franchisIDchange", "99").commit();
+        Robolectric.buildActivity(Our_Franchises_Detalis.class).setup();
+        waitFor(() -> "Invalid Mobile or code or password".equals(ShadowToast.getTextOfLatestToast()));
+        service.serviceUrl = backend.base + "/none?rqst=";
+        Robolectric.buildActivity(Our_Franchises_Detalis.class).setup();
+        waitFor(() -> "Could not load, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        ListView list = (ListView) Robolectric.buildActivity(our_Franchises_List_Activity.class).setup().get().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.privalio.userone.picchartexampleinandroid.Activity.Private_Job_Applay
 import com.privalio.userone.picchartexampleinandroid.Activity.Private_Job_Detalis;
 import com.privalio.userone.picchartexampleinandroid.AppTest;
 import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -175,5 +178,74 @@ public class PrivateJobTest extends AppTest {
         waitFor(() -> "Invalid detalis".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals(1, backend.list("pvt_applications").length());
+    }
+
+    @Test
+    public void aStateBringsItsOwnDistrictsAndAFailedListFetchSaysSo() throws Exception {
+        MainActivity main = openList();
+        Private_Job_fragment fragment = (Private_Job_fragment) main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        waitFor(() -> fragment.DistrictID.size() == 2);
+        main.findViewById(R.id.imageView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner district = (Spinner) dialog.findViewById(R.id.DistrictID);
+        // Goa, whose only district is North Goa
+        ((Spinner) dialog.findViewById(R.id.StateID)).setSelection(2);
+        waitFor(() -> district.getCount() == 2);
+        assertEquals("North Goa", district.getItemAtPosition(1));
+        assertEquals("2", lastRequest("getSelectPvtList").get("stateid"));
+
+        service.serviceUrl = backend.base + "/none?rqst=";
+        dialog.findViewById(R.id.okID).performClick();
+        waitFor(() -> "Could not load, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, count(main));
+    }
+
+    @Test
+    public void aRecreatedViewDoesNotRepeatItsOptions() throws Exception {
+        MainActivity main = openList();
+        FragmentManager manager = main.getSupportFragmentManager();
+        Private_Job_fragment fragment = (Private_Job_fragment) manager.findFragmentById(R.id.frame);
+        waitFor(() -> fragment.DistrictID.size() == 2);
+        manager.beginTransaction().detach(fragment).commitNow();
+        // the recreated view's loads fail, so the filter shows only what the view itself added
+        service.serviceUrl = backend.base + "/none?rqst=";
+        manager.beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> count(main) == 4);
+        main.findViewById(R.id.imageView).performClick();
+        assertEquals(1, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.EducationID)).getCount());
+    }
+
+    @Test
+    public void aFailedDetailFetchSaysSoShowsNoEarlierJobAndOpensNoForm() throws Exception {
+        signIn("1");
+        prefs().edit().putString("privatejobID", "503").putString("user_profile_photo_img", backend.base + "/userimage/rahul.jpg").commit();
+        ListView first = (ListView) Robolectric.buildActivity(Private_Job_Detalis.class).setup().get().findViewById(R.id.list);
+        waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() == 14);
+        prefs().edit().putString("privatejobID", "502").commit();
+        service.serviceUrl = backend.base + "/none?rqst=";
+        Private_Job_Detalis detail = Robolectric.buildActivity(Private_Job_Detalis.class).setup().get();
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("Could not load, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
+        detail.findViewById(R.id.Applayid).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFormRefusesASpacesOnlyAddressAndAMalformedEmail() throws Exception {
+        signIn("1");
+        prefs().edit().putString("jobidfromthelist", "504").commit();
+        Private_Job_Applay_Form form = Robolectric.buildActivity(Private_Job_Applay_Form.class).setup().get();
+        ((EditText) form.findViewById(R.id.AddressID)).setText("   ");
+        ((EditText) form.findViewById(R.id.EducationID)).setText("BHM");
+        ((EditText) form.findViewById(R.id.Experiance)).setText("1 year");
+        form.findViewById(R.id.ApplyID).performClick();
+        assertEquals("Enter Address", String.valueOf(((TextInputLayout) form.findViewById(R.id.input_address)).getError()));
+        ((EditText) form.findViewById(R.id.AddressID)).setText("Mapusa, Goa");
+        ((EditText) form.findViewById(R.id.EmailID)).setText("rahul@mail");
+        form.findViewById(R.id.ApplyID).performClick();
+        assertEquals("Enter Valid email id", ShadowToast.getTextOfLatestToast());
+        assertNull(lastRequest("applyPvtJob"));
     }
 }
