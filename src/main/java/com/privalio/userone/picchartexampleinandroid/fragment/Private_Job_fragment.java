@@ -490,7 +490,7 @@ public class Private_Job_fragment  extends Fragment {
 
     /**
      * Fills the spinner option lists. Its result depends on whether a district has been chosen
-     * when it runs.
+     * when it is started.
      */
     private class Sortingservices extends AsyncTask<Void, Void, Void> {
         // The district fragment as it was when the lookup started, so onPostExecute files the

@@ -2,6 +2,7 @@ package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,13 +147,17 @@ public class FranchisesTest extends AppTest {
         waitFor(() -> district.getCount() == 3);
         district.setSelection(1);
         waitFor(() -> taluka.getVisibility() == View.VISIBLE);
+        // lookups run one after another: once this runs, every taluka lookup so far has answered
+        AtomicBoolean answered = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        waitFor(answered::get);
+        shadowOf(Looper.getMainLooper()).idle();
         taluka.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         district.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        Map<String, String> before = lastList();
         filter.findViewById(R.id.okID).performClick();
-        waitFor(() -> lastList() != before);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(lastList().containsKey("talid"));
     }
 
