@@ -118,8 +118,11 @@ public class MyAccountTest extends AppTest {
         assertArrayEquals(photo, served.getInputStream().readAllBytes());
         assertEquals(404, ((HttpURLConnection) new URL(service.imageUrl + "/userimage/1_2.jpg").openConnection()).getResponseCode());
 
-        // with the photo, a private job's Apply opens the form
+        // with the photo, a private job's Apply opens the form once the job has loaded
+        prefs().edit().putString("privatejobID", "502").commit();
         Private_Job_Detalis job = Robolectric.buildActivity(Private_Job_Detalis.class).setup().get();
+        ListView rows = (ListView) job.findViewById(R.id.list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 14);
         job.findViewById(R.id.Applayid).performClick();
         assertEquals(Private_Job_Applay_Form.class.getName(), shadowOf(job).getNextStartedActivity().getComponent().getClassName());
     }
