@@ -22,6 +22,9 @@ import com.privalio.userone.picchartexampleinandroid.R;
 import com.privalio.userone.picchartexampleinandroid.webService.ConnectionDetector;
 import com.privalio.userone.picchartexampleinandroid.webService.service;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class Online_Test_detalis_page extends ActionBarActivity {
     WebView web;
     ProgressDialog progressDialog;
@@ -51,7 +54,11 @@ public class Online_Test_detalis_page extends ActionBarActivity {
         web.setWebViewClient(new myWebClient());
         web.getSettings().setJavaScriptEnabled(true);
         if (isInternetPresent) {
-            web.loadUrl("http://www.quizportal.example/Quiz/mob_login.php?quizid="+QuizlistiD+"&username="+user_name);
+            try {
+                web.loadUrl("http://www.quizportal.example/Quiz/mob_login.php?quizid="+QuizlistiD+"&username="+URLEncoder.encode(user_name, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
         } else {
             Toast.makeText(Online_Test_detalis_page.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
@@ -81,7 +88,7 @@ public class Online_Test_detalis_page extends ActionBarActivity {
                 }
             });
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) // toolbar home button asks before closing the quiz

@@ -58,6 +58,7 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
     int min = 0;
     int hours = 0;
     int position = 0;
+    Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
 
         int delay = 1000; // delay for 1 sec.
         int period = 1000; // repeat every 1 sec.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
             public void run() {
@@ -111,9 +112,12 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (sec > 60) {
-                            if (min > 60) {
-
+                        if (sec > 59) {
+                            if (min > 58) { // one hour is the limit
+                                hours = hours + 1;
+                                min = 0;
+                                sec = 0;
+                                timerid.setText("" + hours + ":" + min + ":" + sec);
                                 Intent k = new Intent(getApplicationContext(), AnsersheetActivity.class);
                                 k.putExtra("questionlist", Question);
                                 k.putExtra("Anserlist", anslist);
@@ -123,8 +127,8 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
                                 finish();
                             } else {
                                 min = min + 1;
-                                timerid.setText("" + hours + ":" + min + ":" + sec);
                                 sec = 0;
+                                timerid.setText("" + hours + ":" + min + ":" + sec);
                             }
                         } else {
                             timerid.setText("" + hours + ":" + min + ":" + sec);
@@ -164,10 +168,12 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
 
                 // find the radiobutton by returned id
                 radioButton = (RadioButton) findViewById(selectedId);
-                if (radioButton != null) {
-                    clickans.add("" + radioButton.getText());
-                } else {
-                    clickans.add("Unsolved");
+                if (position < Question.size()) { // no answer while no question is shown
+                    if (radioButton != null) {
+                        clickans.add("" + radioButton.getText());
+                    } else {
+                        clickans.add("Unsolved");
+                    }
                 }
                 position = position+1;
                 if (position <= 100 && position < Question.size()) {
@@ -191,7 +197,15 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
 
     public String convertStreamToString(InputStream is) {
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -243,11 +257,12 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
                 }
             });
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -261,9 +276,10 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(service.serviceUrl + "getOnlineTest&quizid=" + QuizlistiD + "&qu_front_id=" + id);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("GET");
@@ -300,8 +316,11 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
                 }
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                failed = true;
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
@@ -311,6 +330,9 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
             dialog.dismiss();
             Log.d("Questionidsize", Question.size() + " " + optionaray3.size());
             position = 0;
+            if (failed) {
+                Toast.makeText(getApplicationContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
             // nothing to show when the fetch failed
             if (Question.isEmpty()) {
                 return;

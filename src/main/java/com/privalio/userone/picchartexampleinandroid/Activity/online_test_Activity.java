@@ -73,11 +73,14 @@ public class online_test_Activity extends ActionBarActivity {
 
     public String convertStreamToString(InputStream is) {
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -89,10 +92,11 @@ public class online_test_Activity extends ActionBarActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(service.serviceUrl + "getOnlineTestList&lang=" + SettingFlagString);
                 Log.d("fetch", "link: " + url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("GET");
@@ -125,7 +129,10 @@ public class online_test_Activity extends ActionBarActivity {
                     }
                 }
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
@@ -133,6 +140,9 @@ public class online_test_Activity extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void args) {
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(online_test_Activity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
             adapterCity = new Online_Test_List_Adapter(getApplicationContext(), R.layout.row_online_test_list, arrModelonlinetest);
             list.setAdapter(adapterCity);
         }

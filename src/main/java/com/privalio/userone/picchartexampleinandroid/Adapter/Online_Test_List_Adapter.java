@@ -77,7 +77,7 @@ public class Online_Test_List_Adapter extends ArrayAdapter<Online_test_List_Mode
 		Online_test_List_Model item = mGridData.get(position);
 		holder.title.setText(item.getQuiz_title());
 		holder.description.setText(item.getQuiz_desc());
-		holder.totalmarksid.setText("Total Marks:- "+ item.getQuiz_no_of_que());
+		holder.totalmarksid.setText("Total Marks:- "+ Integer.parseInt(item.getQuiz_no_of_que()) * Integer.parseInt(item.getQuiz_marks_per_que()));
 		holder.MarksPerQuestionid.setText("Marks Per Question:- "+item.getQuiz_marks_per_que()+" Marks");
 		holder.PassingMarksid.setText("Passing Marks:- "+ item.getQuiz_passing_marks()+" Marks");
 		holder.Timeid.setText("Time:- "+ item.getQuiz_time()+" Min");

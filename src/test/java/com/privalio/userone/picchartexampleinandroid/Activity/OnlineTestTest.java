@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.privalio.userone.picchartexampleinandroid.AppTest;
 import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OnlineTestTest extends AppTest {
+    private ActivityController<Online_Test_detalis_page_new> controller;
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -33,7 +37,8 @@ public class OnlineTestTest extends AppTest {
         // as a row of the quiz list stores them
         prefs().edit().putString("QuizlistiD", quizId).putString("title", "Quiz " + quizId)
                 .putString("Photo", backend.base + "/quiz/thumb/gk.png").commit();
-        Online_Test_detalis_page_new quiz = Robolectric.buildActivity(Online_Test_detalis_page_new.class).setup().get();
+        controller = Robolectric.buildActivity(Online_Test_detalis_page_new.class).setup();
+        Online_Test_detalis_page_new quiz = controller.get();
         waitFor(() -> text(quiz.getWindow().getDecorView(), R.id.Questiontitleid).length() > 0);
         return quiz;
     }
@@ -69,6 +74,7 @@ public class OnlineTestTest extends AppTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Arithmetic Practice", text(row, R.id.title));
         assertEquals("Number Of Questions:- 2", text(row, R.id.NumberOfQuestionsid));
+        assertEquals("Total Marks:- 4", text(row, R.id.totalmarksid));
 
         row.findViewById(R.id.linerlayoutid).performClick();
         Intent quiz = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -138,5 +144,50 @@ public class OnlineTestTest extends AppTest {
         WebView web = (WebView) page.findViewById(R.id.upgradepackid);
         assertEquals("http://www.quizportal.example/Quiz/mob_login.php?quizid=3&username=rahul",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theClockRollsOverEndsTheQuizAfterAnHourAndStopsWithIt() throws Exception {
+        Online_Test_detalis_page_new quiz = startQuiz("2");
+        TextView clock = (TextView) quiz.findViewById(R.id.timerid);
+        quiz.sec = 59;
+        waitFor(() -> clock.getText().toString().startsWith("0:1:"));
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("0:1:[0-9]"));
+        quiz.min = 59;
+        quiz.sec = 59;
+        waitFor(() -> shadowOf(quiz).peekNextStartedActivity() != null);
+        assertEquals("1:0:0", text(sheet(quiz).getWindow().getDecorView(), R.id.timerid));
+
+        controller.pause().stop().destroy();
+        int sec = quiz.sec;
+        Thread.sleep(1500);
+        assertEquals(sec, quiz.sec);
+    }
+
+    @Test
+    public void aFailedLoadIsToldAndNextShowsAnEmptySheet() throws Exception {
+        signIn("1");
+        prefs().edit().putString("Photo", backend.base + "/quiz/thumb/gk.png").commit();
+        service.serviceUrl = backend.base + "/none?rqst=";
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.load_failed);
+        Online_Test_detalis_page_new quiz = Robolectric.buildActivity(Online_Test_detalis_page_new.class).setup().get();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        quiz.findViewById(R.id.next).performClick();
+        assertEquals("0", text(sheet(quiz).getWindow().getDecorView(), R.id.numberofsolvequestionid));
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(online_test_Activity.class).setup();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theQuizPagesLeaveOtherKeysToTheSystemAndTheWebPageEncodesTheUserName() throws Exception {
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(startQuiz("1").onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+        prefs().edit().putString("user_name", "rahul & co").commit();
+        Online_Test_detalis_page page = Robolectric.buildActivity(Online_Test_detalis_page.class).setup().get();
+        assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+        assertEquals("http://www.quizportal.example/Quiz/mob_login.php?quizid=1&username=rahul+%26+co",
+                shadowOf((WebView) page.findViewById(R.id.upgradepackid)).getLastLoadedUrl());
     }
 }
