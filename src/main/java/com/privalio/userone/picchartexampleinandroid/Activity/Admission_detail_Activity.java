@@ -184,7 +184,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                         // The URL is built at click time, so it uses whatever the fetch stored.
                         // The prompt is not dismissed here and is still open when the user
                         // returns.
-                        String url = service.imageUrlpdf + ad_info_boucher;
+                        String url = ad_info_boucher.contains(Urlstatus) ? ad_info_boucher : service.imageUrlpdf + ad_info_boucher;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -220,7 +220,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 prositive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = service.imageUrlpdf + ad_imp_dates;
+                        String url = ad_imp_dates.contains(Urlstatus) ? ad_imp_dates : service.imageUrlpdf + ad_imp_dates;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -256,7 +256,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 prositive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = service.imageUrlpdf + ad_imp_docs;
+                        String url = ad_imp_docs.contains(Urlstatus) ? ad_imp_docs : service.imageUrlpdf + ad_imp_docs;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -290,7 +290,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 prositive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = service.imageUrlpdf + ad_app_fees;
+                        String url = ad_app_fees.contains(Urlstatus) ? ad_app_fees : service.imageUrlpdf + ad_app_fees;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -324,7 +324,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 prositive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = service.imageUrlpdf + ad_adv_envolope;
+                        String url = ad_adv_envolope.contains(Urlstatus) ? ad_adv_envolope : service.imageUrlpdf + ad_adv_envolope;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -359,7 +359,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 prositive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = service.imageUrlpdf + ad_result;
+                        String url = ad_result.contains(Urlstatus) ? ad_result : service.imageUrlpdf + ad_result;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -393,7 +393,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 prositive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = service.imageUrlpdf + ad_notice_board;
+                        String url = ad_notice_board.contains(Urlstatus) ? ad_notice_board : service.imageUrlpdf + ad_notice_board;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -427,7 +427,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 prositive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = service.imageUrlpdf + ad_howtofill_form;
+                        String url = ad_howtofill_form.contains(Urlstatus) ? ad_howtofill_form : service.imageUrlpdf + ad_howtofill_form;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -652,6 +652,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
      */
     class asyncDetalisservice extends AsyncTask<String, Integer, String> {
         String flag = "";
+        boolean failed;
 
 
         @Override
@@ -666,6 +667,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
 
         @Override
         protected String doInBackground(String... strings) {
+            HttpURLConnection conn = null;
             try {
                 URL url;
 
@@ -675,7 +677,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 // to "" when never stored, which sends an empty aid or lang.
                 url = new URL(service.serviceUrl + "getAdmsDetail&aid=" + listid + "&lang=" + SettingFlagString);
                 Log.d("fetch", "link: " + url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.connect();
@@ -684,16 +686,14 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 Log.d("fetch data", "data: " + data);
                 JSONObject obj = new JSONObject(data);
                 // Status is stored before "data" is read. If "data" is missing, getJSONObject
-                // throws and the catch runs, but Statusstring keeps the server's value.
-                // onPostExecute then acts on that value.
+                // throws and the catch runs, which marks the fetch failed whatever the status.
                 Statusstring = obj.getString("Status");
 
                 JSONObject Data = obj.getJSONObject("data");
                 if (Statusstring.equalsIgnoreCase("Success")) {
 
                     // Every key below must be present. getString throws on the first missing key
-                    // and skips all later assignments. Fields set before that point keep their new
-                    // values, and Statusstring stays as read.
+                    // and skips all later assignments, and the catch marks the fetch failed.
                     ad_id = Data.getString("ad_id");
                     ad_title = Data.getString("ad_title");
                     ad_desc = Data.getString("ad_desc");
@@ -730,14 +730,15 @@ public class Admission_detail_Activity extends ActionBarActivity {
                     ad_extra_info = Data.getString("ad_extra_info");
 
 
-                } else {
-                    Toast.makeText(context, "Invalid Mobile or code or password", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
-                // Network, HTTP and JSON failures all end here and are only logged. onPostExecute
-                // still runs and decides from Statusstring alone.
+                // Network, HTTP and JSON failures all end here. onPostExecute then tells the user
+                // and shows none of the fields.
+                failed = true;
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
 
@@ -751,9 +752,11 @@ public class Admission_detail_Activity extends ActionBarActivity {
             // The spinner is dismissed before the status check, so it also closes when the request
             // or parsing failed.
             dialog.dismiss();
-            // The constant is on the left so a null Statusstring is handled. It stays null when
-            // the connection or JSON parsing fails before the status is read, and then nothing
-            // here runs.
+            if (failed) {
+                Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // A status other than Success gets the message below.
             if ("Success".equalsIgnoreCase(Statusstring)) {
 
                 count.setText(ad_id);
@@ -840,6 +843,8 @@ public class Admission_detail_Activity extends ActionBarActivity {
                 }
 
 
+            } else {
+                Toast.makeText(context, "Invalid Mobile or code or password", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -847,7 +852,9 @@ public class Admission_detail_Activity extends ActionBarActivity {
             // "\\A" matches only the start of input, so the whole stream becomes one token. An
             // empty body yields "", which JSONObject rejects, and that lands in the catch.
             Scanner s = new Scanner(is).useDelimiter("\\A");
-            return s.hasNext() ? s.next() : "";
+            String text = s.hasNext() ? s.next() : "";
+            s.close();
+            return text;
         }
     }
 
