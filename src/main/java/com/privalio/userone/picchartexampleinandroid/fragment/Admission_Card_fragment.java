@@ -168,7 +168,9 @@ public class Admission_Card_fragment extends Fragment {
      */
     public String convertStreamToString(java.io.InputStream is) {
         java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
     /**
@@ -177,6 +179,7 @@ public class Admission_Card_fragment extends Fragment {
     private class FetchData extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
+        boolean failed;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -187,12 +190,13 @@ public class Admission_Card_fragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL(service.serviceUrl
                         + "getHallticketList");
                 Log.d("fetch", "link: " + url);
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
@@ -235,19 +239,25 @@ public class Admission_Card_fragment extends Fragment {
 
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                failed = true;
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return null;
         }
 
         /**
-         * This runs even after a failed fetch, so the adapter is built over whatever the static
-         * list holds, which may be empty.
+         * This runs even after a failed fetch, which it reports, so the adapter is built over
+         * whatever the static list holds, which may be empty.
          */
         protected void onPostExecute(Void args) {
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
 
             adapterCity = new Adapter_Admit_Card(context,
                     R.layout.row_admit_card, arrModelMyAddress);

@@ -68,7 +68,7 @@ public class Admission_Fragment extends Fragment {
     TextView counter;
     EditText inputSearch;
     /**
-     * count is set only on a Success response, so a failed fetch in a new fragment shows 0.
+     * The number of rows the list holds when the fetch ends, shown by the counter.
      */
     int count;
 
@@ -154,10 +154,13 @@ public class Admission_Fragment extends Fragment {
         // \A matches only at the start of input, so next() returns the whole body. An empty stream
         // returns "".
         java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        boolean failed;
 
         protected void onPreExecute()
         {
@@ -168,13 +171,14 @@ public class Admission_Fragment extends Fragment {
         }
         @Override
         protected Void doInBackground(Void... arg0) {
+            HttpURLConnection conn = null;
             try {
 
                 // lang and userid are appended exactly as stored in preferences. Empty preferences
                 // still add both parameters, just with no value.
                 URL url = new URL(service.serviceUrl + "getAdmsList&lang=" + SettingFlagString + "&userid=" + frontid);
                 Log.d("fetch", "link: " + url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("GET");
@@ -187,16 +191,16 @@ public class Admission_Fragment extends Fragment {
 
                 Log.d("fetch data", "data: " + data);
                 JSONObject obj = new JSONObject(data);
-                // A missing Status key throws, which skips the update and leaves both the list and
-                // count unchanged.
+                // A missing Status key throws, which skips the update and leaves the list
+                // unchanged.
                 String status = obj.getString("Status");
                 if (status.equalsIgnoreCase("Success")) {
 
                     JSONArray object = obj.optJSONArray("Data");
 
                     arrModelMyAddress.clear();
-                    // count comes from the array length, so it equals the number of rows only if
-                    // every item parses.
+                    // onPostExecute sets count again from the rows, as an item that fails to parse
+                    // ends the loop.
                     count=object.length();
                     for (int i = 0; i < object.length(); i++) {
 
@@ -221,19 +225,26 @@ public class Admission_Fragment extends Fragment {
 
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                failed = true;
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return null;
         }
 
         /**
-         * This also runs after failures. The counter then shows count as last set, and the adapter
-         * shows the static list as it stands, so the two can differ.
+         * This also runs after failures, which it reports. The counter and the adapter then both
+         * show the static list as it stands.
          */
         protected void onPostExecute(Void args) {
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
+            count = arrModelMyAddress.size();
             counter.setText(""+count);
             adapterCity = new AddressAdapter(context,
                     R.layout.row_admission_list, arrModelMyAddress);

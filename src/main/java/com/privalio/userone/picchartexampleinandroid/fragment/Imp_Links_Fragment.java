@@ -144,7 +144,9 @@ public class Imp_Links_Fragment extends Fragment {
 
     public String convertStreamToString(java.io.InputStream is) {
         java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
     /**
@@ -153,6 +155,7 @@ public class Imp_Links_Fragment extends Fragment {
     private class FetchData extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
+        boolean failed;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -163,10 +166,11 @@ public class Imp_Links_Fragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(service.serviceUrl + "getImpLinksList&lang=" + SettingFlagString);
                 Log.d("fetch", "link: " + url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("GET");
@@ -194,8 +198,11 @@ public class Imp_Links_Fragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
+                failed = true;
                 Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return null;
@@ -206,6 +213,9 @@ public class Imp_Links_Fragment extends Fragment {
          */
         protected void onPostExecute(Void args) {
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
 
             // The activity, not the view's context: a refused row shows a Dialog on it.
             adapterCity = new Adapter_Imp_Links(getActivity(),

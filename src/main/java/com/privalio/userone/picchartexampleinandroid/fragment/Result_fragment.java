@@ -140,7 +140,9 @@ public class Result_fragment extends Fragment {
 
     public String convertStreamToString(java.io.InputStream is) {
         java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
     /**
@@ -149,6 +151,7 @@ public class Result_fragment extends Fragment {
     private class FetchData extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
+        boolean failed;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -159,11 +162,12 @@ public class Result_fragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL(service.serviceUrl + "getResultList");
                 Log.d("fetch", "link: " + url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("GET");
@@ -196,8 +200,11 @@ public class Result_fragment extends Fragment {
 
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                failed = true;
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return null;
@@ -205,6 +212,9 @@ public class Result_fragment extends Fragment {
 
         protected void onPostExecute(Void args) {
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
 
             adapterCity = new Adapter_Result(context, R.layout.row_result_list, arrModelMyAddress);
 

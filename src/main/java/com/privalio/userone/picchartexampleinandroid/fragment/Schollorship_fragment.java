@@ -144,7 +144,9 @@ public class Schollorship_fragment extends Fragment {
 
     public String convertStreamToString(java.io.InputStream is) {
         java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String text = s.hasNext() ? s.next() : "";
+        s.close();
+        return text;
     }
 
     /**
@@ -153,6 +155,7 @@ public class Schollorship_fragment extends Fragment {
     private class FetchData extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
+        boolean failed;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -163,10 +166,11 @@ public class Schollorship_fragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(service.serviceUrl + "getScholarshipList&lang=" + SettingFlagString);
                 Log.d("fetch", "link: " + url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("GET");
@@ -195,8 +199,11 @@ public class Schollorship_fragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
+                failed = true;
                 Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return null;
@@ -207,6 +214,9 @@ public class Schollorship_fragment extends Fragment {
          */
         protected void onPostExecute(Void args) {
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
 
             adapterCity = new Adapter_Schollorship(context,
                     R.layout.row_scholarship, arrModelMyAddress);

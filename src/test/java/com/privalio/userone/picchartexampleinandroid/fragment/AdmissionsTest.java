@@ -18,6 +18,7 @@ import com.privalio.userone.picchartexampleinandroid.webService.service;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,5 +107,44 @@ public class AdmissionsTest extends AppTest {
         // a full address opens at once
         detail.findViewById(R.id.Merit_List).performClick();
         assertEquals("https://cap.admissions.example/merit/101", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFailedListFetchIsToldAndTheCounterCountsTheRowsShown() throws Exception {
+        openAdmissions();
+        service.serviceUrl = backend.base + "/none?rqst=";
+        main.navigationView.getMenu().performIdentifierAction(R.id.STUDY_MATERIAL, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) main.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(main.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("" + list.getAdapter().getCount(), ((TextView) main.findViewById(R.id.counter)).getText().toString());
+    }
+
+    @Test
+    public void theDetailTellsOfARefusalOrAReplyItCannotRead() throws Exception {
+        signIn("1");
+        prefs().edit().putString("listid", "999").commit();
+        Robolectric.buildActivity(Admission_detail_Activity.class).setup();
+        waitFor(() -> "Invalid Mobile or code or password".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Success, but no "data" object
+        service.serviceUrl = backend.base + "/services/srvcRest.php?rqst=getHallticketList&as=";
+        Admission_detail_Activity detail = Robolectric.buildActivity(Admission_detail_Activity.class).setup().get();
+        waitFor(() -> detail.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.Brochure).getVisibility());
+    }
+
+    @Test
+    public void aPromptedDocumentGivenAsAFullAddressOpensAsItIs() throws Exception {
+        signIn("1");
+        prefs().edit().putString("listid", "101").commit();
+        backend.find("adms_admissions", "ad_id", "101").getJSONObject("documents")
+                .getJSONObject("ad_info_boucher").put("file", "https://cap.admissions.example/brochure/101");
+        Admission_detail_Activity detail = Robolectric.buildActivity(Admission_detail_Activity.class).setup().get();
+        waitFor(() -> detail.findViewById(R.id.Brochure).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.Brochure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.prositive).performClick();
+        assertEquals("https://cap.admissions.example/brochure/101", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }

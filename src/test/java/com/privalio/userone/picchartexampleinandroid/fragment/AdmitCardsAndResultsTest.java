@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.privalio.userone.picchartexampleinandroid.Activity.MainActivity;
 import com.privalio.userone.picchartexampleinandroid.AppTest;
 import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +72,19 @@ public class AdmitCardsAndResultsTest extends AppTest {
         ((EditText) main.findViewById(R.id.inputSearch)).setText("answer key");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("MPSC Prelims Answer Key Result", title(list, 0));
+    }
+
+    @Test
+    public void aFailedFetchOfAdmitCardsOrResultsIsTold() throws Exception {
+        open(R.id.FEE, "4,5");
+        service.serviceUrl = backend.base + "/none?rqst=";
+        for (int item : new int[]{R.id.FEE, R.id.GROOMING_REPORT}) {
+            ShadowToast.reset();
+            main.navigationView.getMenu().performIdentifierAction(item, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = (ListView) main.findViewById(R.id.list);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(main.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        }
     }
 }
