@@ -16,6 +16,7 @@ import com.privalio.userone.picchartexampleinandroid.Activity.Schollorship_Detta
 import com.privalio.userone.picchartexampleinandroid.Activity.our_Franchises_List_Activity;
 import com.privalio.userone.picchartexampleinandroid.AppTest;
 import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,5 +125,18 @@ public class ScholarshipAndLinksTest extends AppTest {
         Robolectric.buildActivity(Schollorship_Dettalis_Activity.class).setup();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.requests.size());
+    }
+
+    @Test
+    public void aFailedListFetchIsTold() throws Exception {
+        signIn("1");
+        giveModules("7");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        service.serviceUrl = backend.base + "/none?rqst=";
+        for (int item : new int[]{R.id.EXAM_TIME_TABLE, R.id.implinks}) {
+            ShadowToast.reset();
+            open(main, item);
+            assertEquals(main.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        }
     }
 }
