@@ -506,8 +506,8 @@ public class MainActivity extends ActionBarActivity {
                         navigationView.getMenu().getItem(14).setChecked(true);
                         break;
 
-                    // The check state is set before the access test. This case leaves
-                    // CustiomPosition as it was, so back-press behaviour here follows whatever the
+                    // The check state is set before the access test. A refusal leaves
+                    // CustiomPosition as it was, so back-press behaviour then follows whatever the
                     // previous screen set.
                     case R.id.EXAM_TIME_TABLE:
                         navigationView.getMenu().getItem(15).setChecked(true);
@@ -517,6 +517,7 @@ public class MainActivity extends ActionBarActivity {
                             FragmentTransaction fragmentTransaction6 = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction6.replace(R.id.frame, fragment6);
                             fragmentTransaction6.commit();
+                            CustiomPosition = 1;
                         } else {
                             final Dialog dialog = new Dialog(MainActivity.this);
                             dialog.setContentView(R.layout.new_dialog_mde);

@@ -54,9 +54,10 @@ public class OPT_varification_Activity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 Optstring = otp.getText().toString().trim();
-                if (!Optstring.matches("") && Optstring.length() < 5) {
+                if (Optstring.matches("") || Optstring.length() < 5) {
                     Toast.makeText(OPT_varification_Activity.this, "Please enter password of minimum 5 characters.", Toast.LENGTH_SHORT).show();
                 } else {
+                    isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent) {
                         asyncLogin login = new asyncLogin();
                         login.execute(Optstring,idstring);
@@ -70,6 +71,7 @@ public class OPT_varification_Activity extends ActionBarActivity {
 
     class asyncLogin extends AsyncTask<String,Integer,String>{
         String flag ="";
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -99,6 +101,7 @@ public class OPT_varification_Activity extends ActionBarActivity {
 
             }catch (Exception e){
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -108,8 +111,10 @@ public class OPT_varification_Activity extends ActionBarActivity {
             super.onPostExecute(s);
             dialog.dismiss();
 
-            // Statusstring stays null when the request failed
-            if(Statusstring != null && Statusstring.equalsIgnoreCase("Success"))
+            // A failed request leaves Statusstring as an earlier one set it, so it is not read then
+            if (failed) {
+                Toast.makeText(context, "Verification failed, please try again", Toast.LENGTH_SHORT).show();
+            } else if(Statusstring != null && Statusstring.equalsIgnoreCase("Success"))
             {
 
                 Intent k = new Intent(getApplicationContext(), MainActivity.class);

@@ -29,7 +29,7 @@ public class PushNotificationService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
         message = data.getString("message");
-        Log.d("massage>>>>>>", message);
+        Log.d("massage>>>>>>", "" + message);
 
         customNoification();
 

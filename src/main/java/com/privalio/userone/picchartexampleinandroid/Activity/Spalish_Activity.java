@@ -53,7 +53,7 @@ public class Spalish_Activity extends ActionBarActivity {
 
         mprogressBar=(ProgressBar)findViewById(R.id.prograssid);
 
-        Loginusername=pref.getString("Loginusername","");
+        Loginusername=pref.getString("Loginusername","null");
         Loginpassword=pref.getString("id","");
         Logingcmkey=pref.getString("Logingcmkey","");
         mprogressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#1AB6C5"), PorterDuff.Mode.SRC_ATOP);
@@ -135,6 +135,7 @@ public class Spalish_Activity extends ActionBarActivity {
 
     class asyncLogin extends AsyncTask<String, Integer, String> {
         String flag = "";
+        boolean failed;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -206,7 +207,7 @@ public class Spalish_Activity extends ActionBarActivity {
                 }
             } catch (Exception r) {
                 r.printStackTrace();
-
+                failed = true;
             }
 
             return null;
@@ -215,6 +216,9 @@ public class Spalish_Activity extends ActionBarActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (failed) {
+                Toast.makeText(Spalish_Activity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
             if(!"Success".equalsIgnoreCase(obj)){
                 Log.d("Statusoflogin>>>",Status1);
             }else {

@@ -132,6 +132,7 @@ public class login_Activity extends ActionBarActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     if (validate()) {
                         Logins();
@@ -159,6 +160,7 @@ public class login_Activity extends ActionBarActivity {
 
     class asyncLogin extends AsyncTask<String, Integer, String> {
         String flag = "";
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -232,7 +234,6 @@ public class login_Activity extends ActionBarActivity {
                     Intent intent = new Intent(context, MainActivity.class);
                     startActivity(intent);
                     finish();
-                    Toast.makeText(context, "Login Success", Toast.LENGTH_SHORT).show();
                 } else {
                     if(obj.equalsIgnoreCase("Invalid Username or password or already used login to another device")){
                         objstring  = jsonObject.getString("Status");
@@ -240,6 +241,7 @@ public class login_Activity extends ActionBarActivity {
                 }
             } catch (Exception r) {
                 r.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -250,7 +252,9 @@ public class login_Activity extends ActionBarActivity {
             dialog.dismiss();
             Log.d("DataImagefile", "====" + fr_id);
 
-            if(!"Success".equalsIgnoreCase(obj)){
+            if (failed) {
+                Toast.makeText(context, "Login failed, please try again", Toast.LENGTH_SHORT).show();
+            } else if(!"Success".equalsIgnoreCase(obj)){
                if("Invalid Username or password or already used login to another device".equalsIgnoreCase(objstring)){
 
                    final Dialog dialog = new Dialog(login_Activity.this);
@@ -271,6 +275,8 @@ public class login_Activity extends ActionBarActivity {
                    });
 
                }
+            } else {
+                Toast.makeText(context, "Login Success", Toast.LENGTH_SHORT).show();
             }
         }
     }

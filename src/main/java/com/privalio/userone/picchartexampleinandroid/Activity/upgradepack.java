@@ -87,8 +87,9 @@ public class upgradepack extends ActionBarActivity {
                 // the catch absorbs it.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
-                    progressDialog = null;
                 }
+                // Cleared even when back cancelled the dialog, so the next page shows a new one.
+                progressDialog = null;
 
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -130,7 +130,9 @@ public class  DashBord_fragment extends Fragment {
 
         // Order matters. Index i here pairs with imagescatagary[i] in getDataSet, and the grid
         // position passed to onItemClick is used as an index into this list. Reordering one list
-        // without the other shows the wrong icon on a tile.
+        // without the other shows the wrong icon on a tile. The list is emptied first, because a
+        // recreated view (after detach and attach) runs this again on the same fragment.
+        listoftypes.clear();
         listoftypes.add("Gov");
         listoftypes.add("privatejob");
         listoftypes.add("admission");
@@ -191,7 +193,7 @@ public class  DashBord_fragment extends Fragment {
                         // MainActivity's navigation menu, so the drawer highlights the section now
                         // shown.
                         navigationView.getMenu().getItem(8).setChecked(true);
-                        MainActivity.CustiomPosition = 13;
+                        MainActivity.CustiomPosition = 8;
                         fragmentTransaction.commit();
                     } else {
                         // Access refused: the dialog's decline button closes it and opens
@@ -327,7 +329,7 @@ public class  DashBord_fragment extends Fragment {
                         fragmentTransaction.replace(R.id.frame,fragment2);
                         fragmentTransaction.commit();
                         navigationView.getMenu().getItem(11).setChecked(true);
-                        MainActivity.CustiomPosition=13;
+                        MainActivity.CustiomPosition=11;
                     }
                     else
                     {
@@ -463,8 +465,8 @@ public class  DashBord_fragment extends Fragment {
     }
 
     /**
-     * Created empty with the fragment and filled in onCreateView; getDataSet and onResume read it
-     * afterwards.
+     * Created empty with the fragment and filled afresh in each onCreateView; getDataSet and
+     * onResume read it afterwards.
      */
     ArrayList<String> listoftypes=new ArrayList<>();
     /**

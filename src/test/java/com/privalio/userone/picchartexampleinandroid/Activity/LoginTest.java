@@ -1,16 +1,22 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privalio.userone.picchartexampleinandroid.AppTest;
 import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,6 +43,23 @@ public class LoginTest extends AppTest {
         assertEquals("Pune Career Point", prefs().getString("fr_name_eng", ""));
         assertEquals("sunita", prefs().getString("Loginusername", ""));
         assertEquals(prefs().getString("GCMKey", "?"), backend.find("users", "front_id", "2").getString("gcm_id"));
+        waitFor(() -> "Login Success".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNetworkThatComesUpAfterOpeningIsUsedAndAFailedLoginIsTold() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        login_Activity login = Robolectric.buildActivity(login_Activity.class).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        service.serviceUrl = backend.base + "/none?rqst=";
+        ((EditText) login.findViewById(R.id.username)).setText("rahul");
+        ((EditText) login.findViewById(R.id.password)).setText("rahul123");
+        login.findViewById(R.id.finishexam).performClick();
+        waitFor(() -> "Login failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

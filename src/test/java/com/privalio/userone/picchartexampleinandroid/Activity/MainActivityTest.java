@@ -16,6 +16,7 @@ import com.privalio.userone.picchartexampleinandroid.fragment.About_us_Fragment;
 import com.privalio.userone.picchartexampleinandroid.fragment.DashBord_fragment;
 import com.privalio.userone.picchartexampleinandroid.fragment.Greatmeetsection;
 import com.privalio.userone.picchartexampleinandroid.fragment.Help_fragment;
+import com.privalio.userone.picchartexampleinandroid.fragment.Schollorship_fragment;
 import com.privalio.userone.picchartexampleinandroid.fragment.Syllabus_fragment;
 
 import org.junit.Before;
@@ -206,5 +207,47 @@ public class MainActivityTest extends AppTest {
         tile(main, 0).performClick();
         assertEquals(Goverment_Job_List_Activity.class.getName(), started(main));
         assertTrue(main.navigationView.getMenu().getItem(6).isChecked());
+    }
+
+    @Test
+    public void aRecreatedDashboardKeepsItsTwelveTiles() throws Exception {
+        MainActivity main = open("1", "");
+        Fragment dash = inFrame(main);
+        main.getSupportFragmentManager().beginTransaction().detach(dash).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(dash).commitNow();
+        assertEquals(12, ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openedSectionsSetTheirOwnPositionAndBackReturnsToTheDashboard() throws Exception {
+        MainActivity main = open("1", "5,6,7");
+        choose(main, R.id.EXAM_TIME_TABLE);
+        assertTrue(inFrame(main) instanceof Schollorship_fragment);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(inFrame(main) instanceof DashBord_fragment);
+
+        int[] tiles = {2, 5};
+        int[] positions = {8, 11};
+        for (int i = 0; i < tiles.length; i++) {
+            tile(main, tiles[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(positions[i], MainActivity.CustiomPosition);
+            assertTrue(main.navigationView.getMenu().getItem(positions[i]).isChecked());
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theUpgradePageShowsItsLoadingDialogAgainAfterBackCancelledIt() {
+        upgradepack page = Robolectric.buildActivity(upgradepack.class).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.upgradepackid);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "https://www.careerhub.example/upgrademob.php?userid=", null);
+        ShadowDialog.getLatestDialog().cancel();
+        client.onPageFinished(web, "https://www.careerhub.example/upgrademob.php?userid=");
+        client.onPageStarted(web, "https://www.careerhub.example/pay.php", null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,14 +1,19 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
 import com.privalio.userone.picchartexampleinandroid.AppTest;
 import com.privalio.userone.picchartexampleinandroid.R;
+import com.privalio.userone.picchartexampleinandroid.webService.service;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +59,25 @@ public class RegistrationTest extends AppTest {
         waitFor(() -> shadowOf(right).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(right).getNextStartedActivity().getComponent().getClassName());
         assertTrue(user.getBoolean("otp_verified"));
+    }
+
+    @Test
+    public void anEmptyOtpIsRefusedOnTheScreenAndAFailedCheckIsToldOnceTheNetworkIsUp() throws Exception {
+        enterOtp("");
+        assertEquals("Please enter password of minimum 5 characters.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        OPT_varification_Activity screen = Robolectric.buildActivity(OPT_varification_Activity.class).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        service.serviceUrl = backend.base + "/none?rqst=";
+        ((EditText) screen.findViewById(R.id.otp)).setText("12345");
+        screen.findViewById(R.id.submit_id).performClick();
+        waitFor(() -> "Verification failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
