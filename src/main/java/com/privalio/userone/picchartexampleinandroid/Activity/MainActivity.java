@@ -268,10 +268,10 @@ public class MainActivity extends ActionBarActivity {
                         break;
 
                     case R.id.GREET_MEET:
-                        Greatmeetsection fragment400 = new Greatmeetsection();
-                        FragmentTransaction fragmentTransaction400 = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction400.replace(R.id.frame, fragment400);
-                        fragmentTransaction400.commit();
+                        Greatmeetsection greetMeetFragment = new Greatmeetsection();
+                        FragmentTransaction greetMeetTransaction = getSupportFragmentManager().beginTransaction();
+                        greetMeetTransaction.replace(R.id.frame, greetMeetFragment);
+                        greetMeetTransaction.commit();
                         CustiomPosition = 1;
                         navigationView.getMenu().getItem(5).setChecked(true);
                         break;
@@ -557,8 +557,8 @@ public class MainActivity extends ActionBarActivity {
                     // This case leaves both the checked menu item and CustiomPosition unchanged.
                     case R.id.ourfranchiesid:
 
-                        Intent intent45 = new Intent(MainActivity.this, our_Franchises_List_Activity.class);
-                        startActivity(intent45);
+                        Intent franchisesIntent = new Intent(MainActivity.this, our_Franchises_List_Activity.class);
+                        startActivity(franchisesIntent);
 
                         break;
 

@@ -59,8 +59,8 @@ public class OPT_varification_Activity extends ActionBarActivity {
                 } else {
                     isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent) {
-                        asyncLogin login = new asyncLogin();
-                        login.execute(Optstring,idstring);
+                        asyncLogin verification = new asyncLogin();
+                        verification.execute(Optstring,idstring);
                     } else {
                         Toast.makeText(OPT_varification_Activity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
                     }

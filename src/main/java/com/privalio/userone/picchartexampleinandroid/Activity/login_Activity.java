@@ -104,9 +104,9 @@ public class login_Activity extends ActionBarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String user_String = password.getText().toString().trim();
-                if (user_String.contains(" ")) {
-                    String result = user_String.replaceAll(" ", "");
+                String password_String = password.getText().toString().trim();
+                if (password_String.contains(" ")) {
+                    String result = password_String.replaceAll(" ", "");
                     password.setText(result);
                     password.setSelection(password.getText().length());
                 }
