@@ -41,9 +41,7 @@ public class Contact_Activity extends ActionBarActivity {
 		
 		    getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        	Context context = Contact_Activity.this;
-		    String mypref = service.pref;
-		    SharedPreferences sharePref = context.getSharedPreferences(mypref,0);
+		    SharedPreferences sharePref = Contact_Activity.this.getSharedPreferences(service.pref,Context.MODE_PRIVATE);
 			id = sharePref.getString("id", "");
 			cd = new ConnectionDetector(this);
 			isInternetPresent = cd.isConnectingToInternet();
