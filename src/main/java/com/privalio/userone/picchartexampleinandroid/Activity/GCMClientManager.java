@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -74,6 +75,6 @@ public class GCMClientManager {
     }
 
     private SharedPreferences getGCMPreferences() {
-        return activity.getSharedPreferences(activity.getPackageName() + ".gcm", 0);
+        return activity.getSharedPreferences(activity.getPackageName() + ".gcm", Context.MODE_PRIVATE);
     }
 }

@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -147,7 +148,7 @@ public class MainActivity extends ActionBarActivity {
                         if (SettingFlagString.equalsIgnoreCase("1")) {
 
                             SharedPreferences pref = getApplicationContext()
-                                    .getSharedPreferences(service.pref, 0); // 0 - for private mode
+                                    .getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("SettingtextSteing", "Marathi");
                             editor.putString("SettingFlagString", "2");
@@ -162,7 +163,7 @@ public class MainActivity extends ActionBarActivity {
 
                         } else {
                             SharedPreferences pref = getApplicationContext()
-                                    .getSharedPreferences(service.pref, 0); // 0 - for private mode
+                                    .getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("SettingtextSteing", "English");
                             editor.putString("SettingFlagString", "1");
@@ -312,7 +313,7 @@ public class MainActivity extends ActionBarActivity {
                             // The "countAdapter" value is written with commit(), which blocks
                             // until stored, before the fragment transaction is issued. The
                             // syllabus and answer sheet cases write their own values the same way.
-                            SharedPreferences pref = getSharedPreferences(service.pref, 0); // 0 - for private mode
+                            SharedPreferences pref = getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("countAdapter", "Admissioncount");
                             editor.commit(); // commit changes
@@ -471,7 +472,7 @@ public class MainActivity extends ActionBarActivity {
                     // There is no access test here. The syllabus, old paper and answer sheet
                     // sections below are open to every user.
                     case R.id.MARKSHEET:
-                        SharedPreferences pref2 = getSharedPreferences(service.pref, 0); // 0 - for private mode
+                        SharedPreferences pref2 = getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor2 = pref2.edit();
                         editor2.putString("countAdapter", "Syllabuscount");
                         editor2.commit(); // commit changes
@@ -494,7 +495,7 @@ public class MainActivity extends ActionBarActivity {
 
                     case R.id.HOLIDAY_LIST:
 
-                        SharedPreferences pref3 = getSharedPreferences(service.pref, 0); // 0 - for private mode
+                        SharedPreferences pref3 = getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor3 = pref3.edit();
                         editor3.putString("countAdapter", "Answarsheetcount");
                         editor3.commit(); // commit changes

@@ -78,7 +78,7 @@ public class My_Account_Activity extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         id = pref.getString("id", "");
         front_name = pref.getString("front_name", "");
         user_name = pref.getString("user_name", "");
@@ -245,7 +245,7 @@ public class My_Account_Activity extends ActionBarActivity {
             super.onPostExecute(s);
             dialog.dismiss();
             if ("Success".equalsIgnoreCase(Statusstring)) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("user_profile_photo_img", photo);
                 editor.commit();

@@ -1,5 +1,6 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -54,7 +55,7 @@ public class Notification extends ActionBarActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         list = (ListView) findViewById(R.id.list);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         userid = pref.getString("id", "");
 
         cd = new ConnectionDetector(this);

@@ -43,7 +43,7 @@ public class OPT_varification_Activity extends ActionBarActivity {
         submit_id = (Button)findViewById(R.id.submit_id);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         SharedPreferences pref = getApplicationContext().
-                getSharedPreferences(service.pref, 0); // 0 - for private mode
+                getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         pref.edit();
         idstring = pref.getString("id", "");
         Log.d("USeris>>>>>>>>",idstring);

@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -119,7 +120,7 @@ public class Registration_Activity extends ActionBarActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                 String gcmKey = pref.getString("GCMKey", "");
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("name", params[0]));

@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -74,7 +75,7 @@ public class Spalish_Activity extends ActionBarActivity {
             @Override
             public void onSuccess(String registrationId, boolean isNewRegistration) {
                 Log.d("Registration id>>>>>>", registrationId);
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("GCMKey", registrationId);
                 editor.commit();

@@ -52,7 +52,7 @@ public class login_Activity extends ActionBarActivity {
             @Override
             public void onSuccess(String registrationId, boolean isNewRegistration) {
                 Log.d("Registration id>>>>>>", registrationId);
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("GCMKey", registrationId);
                 editor.putString("user_profile_photo_img", "http://www.jobportal.example//userimage/userp.png");
@@ -152,7 +152,7 @@ public class login_Activity extends ActionBarActivity {
     }
 
     public void Logins() {
-        GCMkey_String = getApplicationContext().getSharedPreferences(service.pref, 0).getString("GCMKey", "");
+        GCMkey_String = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE).getString("GCMKey", "");
         name = username.getText().toString().trim();
         pass = password.getText().toString().trim();
         new asyncLogin().execute(name, pass);
@@ -204,7 +204,7 @@ public class login_Activity extends ActionBarActivity {
                     fr_name_eng = Data.getString("fr_name_eng");
                     fr_name_mar = Data.getString("fr_name_mar");
                     fr_id = Data.getString("fr_id");
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
 
                     editor.putString("front_name", front_name);
