@@ -56,9 +56,9 @@ public class Private_Job_fragment  extends Fragment {
      * The list is static, so every instance of this fragment shares it. FetchData refills it on
      * the UI thread, and the adapter is built on it.
      */
-    public static ArrayList<Private_Job_Model> arrModelMyAddress = new ArrayList<Private_Job_Model>();
+    public static ArrayList<Private_Job_Model> arrModelPrivateJob = new ArrayList<Private_Job_Model>();
     public int screenWidth,screenHeight;
-    Adapter_Private_Job adapterCity;
+    Adapter_Private_Job adapterPrivateJob;
     ImageButton imageView;
     Dialog dialog;
     EditText inputSearch;
@@ -189,10 +189,10 @@ public class Private_Job_fragment  extends Fragment {
                    public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                        // When user changed the Text
                        String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
-                       // adapterCity stays null until the first FetchData finishes, so typing
+                       // adapterPrivateJob stays null until the first FetchData finishes, so typing
                        // before then does nothing.
-                       if (adapterCity != null) {
-                           adapterCity.filter(text);
+                       if (adapterPrivateJob != null) {
+                           adapterPrivateJob.filter(text);
                        }
                    }
 
@@ -381,7 +381,7 @@ public class Private_Job_fragment  extends Fragment {
     private class FetchData extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
-        // Filled on the background thread and copied into arrModelMyAddress in onPostExecute.
+        // Filled on the background thread and copied into arrModelPrivateJob in onPostExecute.
         ArrayList<Private_Job_Model> rows = new ArrayList<Private_Job_Model>();
         boolean failed = false;
 
@@ -422,11 +422,11 @@ public class Private_Job_fragment  extends Fragment {
 
                     // If "Data" is missing, optJSONArray gives null and length() throws. The catch
                     // then leaves the list as it was.
-                    JSONArray object5 = reader.optJSONArray("Data");
+                    JSONArray jobArray = reader.optJSONArray("Data");
                     // A missing field in any entry throws out of the loop, which also leaves the
                     // list as it was.
-                    for (int i = 0; i < object5.length(); i++) {
-                        JSONObject objectArray = object5.getJSONObject(i);
+                    for (int i = 0; i < jobArray.length(); i++) {
+                        JSONObject objectArray = jobArray.getJSONObject(i);
                         String job_id = objectArray.getString("job_id");
                         String Comp_name = objectArray.getString("Comp_name");
                         String job_title = objectArray.getString("job_title");
@@ -435,19 +435,19 @@ public class Private_Job_fragment  extends Fragment {
                         String taluka_name = objectArray.getString("taluka_name");
                         String edu = objectArray.getString("edu");
                         String jobaddedby = objectArray.getString("job_added_by");
-                        Private_Job_Model address = new Private_Job_Model();
-                        address.setId(job_id);
-                        address.setJobaddesby(jobaddedby);
-                        address.setCompanyName(Comp_name);
-                        address.setJobTitle(job_title);
+                        Private_Job_Model job = new Private_Job_Model();
+                        job.setId(job_id);
+                        job.setJobaddesby(jobaddedby);
+                        job.setCompanyName(Comp_name);
+                        job.setJobTitle(job_title);
                         // The single "edu" value is stored as both the higher and the lower
                         // education.
-                        address.setHigherEductation(edu);
-                        address.setLowarEducation(edu);
-                        address.setStastName(state_name);
-                        address.setDistrictName(district_name);
-                        address.setTalukaName(taluka_name);
-                        rows.add(address);
+                        job.setHigherEductation(edu);
+                        job.setLowarEducation(edu);
+                        job.setStastName(state_name);
+                        job.setDistrictName(district_name);
+                        job.setTalukaName(taluka_name);
+                        rows.add(job);
                     }
                 }
 
@@ -465,13 +465,13 @@ public class Private_Job_fragment  extends Fragment {
         @Override
         protected void onPostExecute(Void args) {
             // This runs even when the request failed: the failure is shown and the list is rebound
-            // to whatever arrModelMyAddress holds.
+            // to whatever arrModelPrivateJob holds.
             dialog.dismiss();
             if (failed) {
                 Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
             } else {
-                arrModelMyAddress.clear();
-                arrModelMyAddress.addAll(rows);
+                arrModelPrivateJob.clear();
+                arrModelPrivateJob.addAll(rows);
             }
             SharedPreferences shared_list = context.getSharedPreferences(service.pref, Context.MODE_PRIVATE);
             SharedPreferences.Editor spe = shared_list.edit();
@@ -480,9 +480,9 @@ public class Private_Job_fragment  extends Fragment {
             spe.commit();
 
             // A new adapter is built on every fetch, replacing the previous one.
-            adapterCity = new Adapter_Private_Job(context, R.layout.row_private_job, arrModelMyAddress);
+            adapterPrivateJob = new Adapter_Private_Job(context, R.layout.row_private_job, arrModelPrivateJob);
 
-            list.setAdapter(adapterCity);
+            list.setAdapter(adapterPrivateJob);
 
         }
     }
