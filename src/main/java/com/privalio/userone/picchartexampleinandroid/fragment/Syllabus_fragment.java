@@ -65,7 +65,7 @@ public class Syllabus_fragment extends Fragment {
     /** The list's layout, request, sort key and Syllabuslistflag; Old_exam_paper sets its own. */
     int layout = R.layout.syllobus_fragment;
     String listRqst = "getSyllabusList", sortKey = "selsyllbus", listflag = "3";
-    Adapter_Syllabus adapterCity;
+    Adapter_Syllabus adapterSyllabus;
     String SettingFlagString, user_type, fr_image, fr_name_eng, frontid;
     ArrayList Syllabussortingname = new ArrayList();
     ArrayList SyllabussortingID = new ArrayList();
@@ -73,7 +73,7 @@ public class Syllabus_fragment extends Fragment {
      * Static, so one list is shared by every instance of this fragment. FetchData refills it on
      * the UI thread after a successful response, and it is then handed to Adapter_Syllabus.
      */
-    public static ArrayList<syllabusModel> arrModelMyAddress = new ArrayList<syllabusModel>();
+    public static ArrayList<syllabusModel> arrModelSyllabus = new ArrayList<syllabusModel>();
     ImageView image1;
     /**
      * Matched with contains(), so any user_type holding "12" as a substring qualifies, e.g. "112"
@@ -277,7 +277,7 @@ public class Syllabus_fragment extends Fragment {
          * This field shadows the fragment's own dialog field; it only holds the loading indicator.
          */
         ProgressDialog dialog;
-        /** The rows of a successful response, put in arrModelMyAddress by onPostExecute. */
+        /** The rows of a successful response, put in arrModelSyllabus by onPostExecute. */
         ArrayList<syllabusModel> rows;
         boolean failed;
 
@@ -318,7 +318,7 @@ public class Syllabus_fragment extends Fragment {
                 Log.d("fetch data", "data: " + data);
                 JSONObject obj = new JSONObject(data);
 
-                // A failed or non-success response leaves arrModelMyAddress as it was, so the
+                // A failed or non-success response leaves arrModelSyllabus as it was, so the
                 // previous entries are shown again.
                 if (obj.getString("Status").equalsIgnoreCase("Success")) {
                     // Getting JSON Array node
@@ -334,11 +334,11 @@ public class Syllabus_fragment extends Fragment {
                         String post_name = objectArray.getString("post_name");
                         String postimage = objectArray.getString("postimage");
 
-                        syllabusModel Address = new syllabusModel();
-                        Address.setID(que_id);
-                        Address.setPostImage(postimage);
-                        Address.setPostName(post_name);
-                        rows.add(Address);
+                        syllabusModel syllabus = new syllabusModel();
+                        syllabus.setID(que_id);
+                        syllabus.setPostImage(postimage);
+                        syllabus.setPostName(post_name);
+                        rows.add(syllabus);
 
 
                     }
@@ -363,8 +363,8 @@ public class Syllabus_fragment extends Fragment {
             // Dismiss the progress dialog
             dialog.dismiss();
             if (rows != null) {
-                arrModelMyAddress.clear();
-                arrModelMyAddress.addAll(rows);
+                arrModelSyllabus.clear();
+                arrModelSyllabus.addAll(rows);
             }
             if (failed) Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
 
@@ -375,8 +375,8 @@ public class Syllabus_fragment extends Fragment {
             editor.putString("Syllabuslistflag", listflag);
             editor.commit();
             // A new adapter is built each time, always over the same static list.
-            adapterCity = new Adapter_Syllabus(context, R.layout.row_syllabus, arrModelMyAddress);
-            list.setAdapter(adapterCity);
+            adapterSyllabus = new Adapter_Syllabus(context, R.layout.row_syllabus, arrModelSyllabus);
+            list.setAdapter(adapterSyllabus);
 
         }
     }
