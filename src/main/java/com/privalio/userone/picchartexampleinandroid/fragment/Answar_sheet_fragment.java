@@ -64,12 +64,12 @@ public class Answar_sheet_fragment extends Fragment {
     ListView list;
     ImageButton imageView;
     Boolean isInternetPresent = false;
-    Adapter_Syllabus adapterCity;
+    Adapter_Syllabus adapterAnswerSheet;
     /**
      * Static, so every instance of this fragment shares and overwrites the same list that backs
      * the adapter; FetchData refills it on the UI thread.
      */
-    public static ArrayList<syllabusModel> arrModelMyAddress = new ArrayList<syllabusModel>();
+    public static ArrayList<syllabusModel> arrModelAnswerSheet = new ArrayList<syllabusModel>();
 
     public Answar_sheet_fragment() {
         // Required empty public constructor
@@ -121,8 +121,8 @@ public class Answar_sheet_fragment extends Fragment {
 
         }
         // Runs whether or not the connection check above succeeded.
-        Sortingservices Sortingservices1 = new Sortingservices();
-        Sortingservices1.execute();
+        Sortingservices Sortingservices = new Sortingservices();
+        Sortingservices.execute();
 
 
 
@@ -225,7 +225,7 @@ public class Answar_sheet_fragment extends Fragment {
      */
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
-        /** The rows of a successful response, put in arrModelMyAddress by onPostExecute. */
+        /** The rows of a successful response, put in arrModelAnswerSheet by onPostExecute. */
         ArrayList<syllabusModel> rows;
         boolean failed;
 
@@ -271,16 +271,16 @@ public class Answar_sheet_fragment extends Fragment {
                     rows = new ArrayList<syllabusModel>();
                     for (int i = 0; i < object.length(); i++) {
 
-                        JSONObject objectArray = (JSONObject) object
+                        JSONObject objectArray = object
                                 .getJSONObject(i);
                         String que_id = objectArray.getString("que_id");
                         String post_name = objectArray.getString("post_name");
                         String postimage = objectArray.getString("postimage");
-                        syllabusModel address = new syllabusModel();
-                        address.setID(que_id);
-                        address.setPostImage(postimage);
-                        address.setPostName(post_name);
-                        rows.add(address);
+                        syllabusModel answerSheet = new syllabusModel();
+                        answerSheet.setID(que_id);
+                        answerSheet.setPostImage(postimage);
+                        answerSheet.setPostName(post_name);
+                        rows.add(answerSheet);
                     }
 
                 }
@@ -303,8 +303,8 @@ public class Answar_sheet_fragment extends Fragment {
             if (!isAdded()) return;
             dialog.dismiss();
             if (rows != null) {
-                arrModelMyAddress.clear();
-                arrModelMyAddress.addAll(rows);
+                arrModelAnswerSheet.clear();
+                arrModelAnswerSheet.addAll(rows);
             }
             if (failed) Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
             SharedPreferences pref = context.getSharedPreferences(
@@ -312,9 +312,9 @@ public class Answar_sheet_fragment extends Fragment {
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("Syllabuslistflag", "2");
             editor.commit();
-            adapterCity = new Adapter_Syllabus(context,
-                    R.layout.row_syllabus, arrModelMyAddress);
-            list.setAdapter(adapterCity);
+            adapterAnswerSheet = new Adapter_Syllabus(context,
+                    R.layout.row_syllabus, arrModelAnswerSheet);
+            list.setAdapter(adapterAnswerSheet);
         }
 
     }
@@ -354,7 +354,7 @@ public class Answar_sheet_fragment extends Fragment {
                     SyllabussortingID.clear();
 
                     for (int i = 0; i < object.length(); i++) {
-                        JSONObject objectArray = (JSONObject) object
+                        JSONObject objectArray = object
                                 .getJSONObject(i);
                         String Sprtingid = objectArray.getString("post_id");
                         String SortingName = objectArray.getString("post_name");
