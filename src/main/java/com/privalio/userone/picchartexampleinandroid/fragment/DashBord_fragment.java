@@ -184,11 +184,11 @@ public class  DashBord_fragment extends Fragment {
                 // digits.
                 if (listoftypes.get(position).equalsIgnoreCase("admission")){
                     if (user_modulesadmission.contains(user_modulesadmissionString)) {
-                        Fragment fragment2 = new Admission_Fragment();
+                        Fragment admissionFragment = new Admission_Fragment();
                         // Each section replaces the content of R.id.frame without addToBackStack.
                         android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                         android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frame, fragment2);
+                        fragmentTransaction.replace(R.id.frame, admissionFragment);
                         // Menu indices and CustiomPosition values must follow the item order of
                         // MainActivity's navigation menu, so the drawer highlights the section now
                         // shown.
@@ -220,10 +220,10 @@ public class  DashBord_fragment extends Fragment {
                 // Refused Private Jobs access only closes the dialog and opens no other screen.
                 if (listoftypes.get(position).equalsIgnoreCase("privatejob")){
                     if (user_modulesadmission.contains(PrivateJob)) {
-                        Fragment fragment2 = new Private_Job_fragment();
+                        Fragment privateJobFragment = new Private_Job_fragment();
                         android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                         android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frame, fragment2);
+                        fragmentTransaction.replace(R.id.frame, privateJobFragment);
                         navigationView.getMenu().getItem(7).setChecked(true);
                         MainActivity.CustiomPosition = 7;
                         fragmentTransaction.commit();
@@ -282,10 +282,10 @@ public class  DashBord_fragment extends Fragment {
 
                 // Important links have no module check either.
                 if( listoftypes.get(position).equalsIgnoreCase("imp"))       {
-                    Fragment fragment2=new Imp_Links_Fragment();
+                    Fragment impLinksFragment=new Imp_Links_Fragment();
                     android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.frame,fragment2);
+                    fragmentTransaction.replace(R.id.frame,impLinksFragment);
                     fragmentTransaction.commit();
                     navigationView.getMenu().getItem(16).setChecked(true);
                     MainActivity.CustiomPosition=16;}
@@ -295,10 +295,10 @@ public class  DashBord_fragment extends Fragment {
                 // upgradepack. The result and admit card tiles below do the same.
                 if( listoftypes.get(position).equalsIgnoreCase("scholarship"))       {
                     if(user_modulesadmission.contains(Schollorship)) {
-                        Fragment fragment2 = new Schollorship_fragment();
+                        Fragment scholarshipFragment = new Schollorship_fragment();
                         android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                         android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frame, fragment2);
+                        fragmentTransaction.replace(R.id.frame, scholarshipFragment);
                         fragmentTransaction.commit();
                         navigationView.getMenu().getItem(15).setChecked(true);
                         MainActivity.CustiomPosition=15;
@@ -314,8 +314,8 @@ public class  DashBord_fragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                Intent  intent45=new Intent(getActivity(), our_Franchises_List_Activity.class);
-                                startActivity(intent45);
+                                Intent  franchisesIntent=new Intent(getActivity(), our_Franchises_List_Activity.class);
+                                startActivity(franchisesIntent);
                             }
                         });
                     }
@@ -323,10 +323,10 @@ public class  DashBord_fragment extends Fragment {
 
                 if( listoftypes.get(position).equalsIgnoreCase("result"))       {
                     if(user_modulesadmission.contains(Resultaccess)){
-                        Fragment fragment2=new Result_fragment();
+                        Fragment resultFragment=new Result_fragment();
                         android.support.v4.app.FragmentManager fragmentManager =getFragmentManager();
                         android.support.v4.app.FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frame,fragment2);
+                        fragmentTransaction.replace(R.id.frame,resultFragment);
                         fragmentTransaction.commit();
                         navigationView.getMenu().getItem(11).setChecked(true);
                         MainActivity.CustiomPosition=11;
@@ -344,8 +344,8 @@ public class  DashBord_fragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                Intent  intent45=new Intent(getActivity(), our_Franchises_List_Activity.class);
-                                startActivity(intent45);
+                                Intent  franchisesIntent=new Intent(getActivity(), our_Franchises_List_Activity.class);
+                                startActivity(franchisesIntent);
                             }
                         });
                     }
@@ -353,10 +353,10 @@ public class  DashBord_fragment extends Fragment {
 
                 if( listoftypes.get(position).equalsIgnoreCase("admitcard"))       {
                     if( user_modulesadmission.contains(Admitcard)) {
-                        Fragment fragment2 = new Admission_Card_fragment();
+                        Fragment admitCardFragment = new Admission_Card_fragment();
                         android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                         android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frame, fragment2);
+                        fragmentTransaction.replace(R.id.frame, admitCardFragment);
                         fragmentTransaction.commit();
                         navigationView.getMenu().getItem(10).setChecked(true);
                         MainActivity.CustiomPosition=10;
@@ -373,8 +373,8 @@ public class  DashBord_fragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                Intent  intent45=new Intent(getActivity(), our_Franchises_List_Activity.class);
-                                startActivity(intent45);
+                                Intent  franchisesIntent=new Intent(getActivity(), our_Franchises_List_Activity.class);
+                                startActivity(franchisesIntent);
                             }
                         });
                     }
@@ -382,20 +382,20 @@ public class  DashBord_fragment extends Fragment {
 
                 // Syllabus, old exam papers and answer sheets open with no module check.
                 if( listoftypes.get(position).equalsIgnoreCase("sylla"))       {
-                    Fragment fragment2 = new Syllabus_fragment();
+                    Fragment syllabusFragment = new Syllabus_fragment();
                     android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction .replace(R.id.frame, fragment2);
+                    fragmentTransaction .replace(R.id.frame, syllabusFragment);
                     fragmentTransaction.commit();
                     navigationView.getMenu().getItem(12).setChecked(true);
                     MainActivity.CustiomPosition= 12;
                 }
 
                 if( listoftypes.get(position).equalsIgnoreCase("olexam"))       {
-                    Fragment fragment2 = new Old_exam_paper();
+                    Fragment oldExamPaperFragment = new Old_exam_paper();
                     android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction .replace(R.id.frame, fragment2);
+                    fragmentTransaction .replace(R.id.frame, oldExamPaperFragment);
                     fragmentTransaction.commit();
                     navigationView.getMenu().getItem(13).setChecked(true);
                     MainActivity.CustiomPosition= 13;
@@ -405,8 +405,8 @@ public class  DashBord_fragment extends Fragment {
                 // upgradepack dialog.
                 if( listoftypes.get(position).equalsIgnoreCase("onlinetest"))       {
                     if(user_modulesadmission.contains(onlinetest))        {
-                        Intent intent23=new Intent(getActivity(), online_test_Activity.class);
-                        startActivity(intent23);
+                        Intent onlineTestIntent=new Intent(getActivity(), online_test_Activity.class);
+                        startActivity(onlineTestIntent);
                         navigationView.getMenu().getItem(9).setChecked(true);
                         MainActivity.CustiomPosition=9;
                     }
@@ -432,10 +432,10 @@ public class  DashBord_fragment extends Fragment {
                 }
 
                 if( listoftypes.get(position).equalsIgnoreCase("ans"))       {
-                    Fragment fragment2 = new Answar_sheet_fragment();
+                    Fragment answerSheetFragment = new Answar_sheet_fragment();
                     android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction .replace(R.id.frame, fragment2);
+                    fragmentTransaction .replace(R.id.frame, answerSheetFragment);
                     fragmentTransaction.commit();
                     navigationView.getMenu().getItem(14).setChecked(true);
                     MainActivity.CustiomPosition= 14;
