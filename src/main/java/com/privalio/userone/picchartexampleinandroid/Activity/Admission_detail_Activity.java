@@ -98,7 +98,7 @@ public class Admission_detail_Activity extends ActionBarActivity {
 
         // Read before the task starts because doInBackground builds its URL from listid and
         // SettingFlagString. Each missing key defaults to "".
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         SettingFlagString = pref.getString("SettingFlagString", "");
         listid = pref.getString("listid", "");
         user_type = pref.getString("user_type", "");
@@ -146,9 +146,9 @@ public class Admission_detail_Activity extends ActionBarActivity {
         isInternetPresent = cd.isConnectingToInternet();
 
         if (isInternetPresent) {
-            asyncDetalisservice login = new asyncDetalisservice();
+            asyncDetalisservice detailsTask = new asyncDetalisservice();
             // No parameters are passed; doInBackground takes its inputs from fields.
-            login.execute();
+            detailsTask.execute();
         } else {
             Toast.makeText(context, R.string.no_internet, Toast.LENGTH_LONG).show();
         }
