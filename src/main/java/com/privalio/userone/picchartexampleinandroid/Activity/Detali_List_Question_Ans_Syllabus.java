@@ -47,9 +47,9 @@ import org.json.JSONObject;
  */
 public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {	
 	String SettingFlagString,fr_image,fr_name_eng,user_type,frontid,Syllabuslistid,Syllabuslistflag;
-	Adapter_Detali_list_Question_Ans_Syllabus adapterCity;
+	Adapter_Detali_list_Question_Ans_Syllabus adapterSyllabus;
 	ListView list; 
-	ImageView image,image1,image4;
+	ImageView image,image1,sortingImage;
 	LinearLayout frist,second,layoutid;	
 	RelativeLayout lay1;
 	String usermode="12";
@@ -74,7 +74,7 @@ public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {
 	/**
 	 * Static and shared. FetchData refills it on the UI thread after every successful response.
 	 */
-	public static ArrayList<DetaliListQuestionAnsSyllabusModel> arrModelMyAddress = new ArrayList<DetaliListQuestionAnsSyllabusModel>();
+	public static ArrayList<DetaliListQuestionAnsSyllabusModel> arrModelSyllabus = new ArrayList<DetaliListQuestionAnsSyllabusModel>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,9 +93,7 @@ public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {
 		Log.d("",""+Sortingid);
 
 		
-			Context context = getApplicationContext();
-			String mypref = service.pref;
-			SharedPreferences sharePref = context.getSharedPreferences(mypref,0);
+			SharedPreferences sharePref = context.getSharedPreferences(service.pref,Context.MODE_PRIVATE);
 			SettingFlagString = sharePref.getString("SettingFlagString", "");
 			user_type = sharePref.getString("user_type", "");
 			fr_image = sharePref.getString("fr_image", "");
@@ -118,7 +116,7 @@ public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {
 		list = (ListView) findViewById(R.id.list);
 		
 		image1=(ImageView)findViewById(R.id.image1);
-		image4=(ImageView)findViewById(R.id.imageView);
+		sortingImage=(ImageView)findViewById(R.id.imageView);
  
 	  cd = new ConnectionDetector(this);
 	  isInternetPresent = cd.isConnectingToInternet();
@@ -159,7 +157,7 @@ public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {
 				startActivity(i);
 			}
 		});
-		image4.setOnClickListener(new View.OnClickListener() {			
+		sortingImage.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				SortingDialog(Detali_List_Question_Ans_Syllabus.this,screenWidth,screenHeight);
@@ -195,7 +193,7 @@ public class Detali_List_Question_Ans_Syllabus extends ActionBarActivity {
 	{
 		context=con;
 		dialog = new Dialog(context);
-		dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
@@ -306,7 +304,7 @@ private class Sortingservices extends AsyncTask<Void, Void, Void>
 private class FetchData extends AsyncTask<Void, Void, Void> 
 {
 	ProgressDialog dialog;
-	/** The rows of a successful response, put in arrModelMyAddress by onPostExecute. */
+	/** The rows of a successful response, put in arrModelSyllabus by onPostExecute. */
 	ArrayList<DetaliListQuestionAnsSyllabusModel> rows;
 	boolean failed;
 
@@ -353,13 +351,13 @@ private class FetchData extends AsyncTask<Void, Void, Void>
 					String subtitle = objectArray.getString("subtitle");
 					String que_subtitle_with_year = objectArray.getString("que_subtitle_with_year");
 					
-					DetaliListQuestionAnsSyllabusModel address = new DetaliListQuestionAnsSyllabusModel();
-					address.setQueId(que_id);
-					address.setPostImage(postimage);
+					DetaliListQuestionAnsSyllabusModel row = new DetaliListQuestionAnsSyllabusModel();
+					row.setQueId(que_id);
+					row.setPostImage(postimage);
 					// Joins three fields into the display name, e.g. "Clerk  -  Maths - 2015",
 					// with two spaces around the first dash.
-					address.setPostName(post_name+"  -  "+subtitle+" - "+que_subtitle_with_year);
-					rows.add(address);
+					row.setPostName(post_name+"  -  "+subtitle+" - "+que_subtitle_with_year);
+					rows.add(row);
 				}
 			}
 		}
@@ -377,12 +375,12 @@ private class FetchData extends AsyncTask<Void, Void, Void>
 	protected void onPostExecute(Void result) {
 		if (isFinishing() || isChangingConfigurations()) return;
 		dialog.dismiss();
-		if (rows != null) { arrModelMyAddress.clear(); arrModelMyAddress.addAll(rows); }
+		if (rows != null) { arrModelSyllabus.clear(); arrModelSyllabus.addAll(rows); }
 		if (failed) Toast.makeText(Detali_List_Question_Ans_Syllabus.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 		
-		adapterCity = new Adapter_Detali_list_Question_Ans_Syllabus(context,
-				R.layout.row_syllabus, arrModelMyAddress);
-		list.setAdapter(adapterCity);
+		adapterSyllabus = new Adapter_Detali_list_Question_Ans_Syllabus(context,
+				R.layout.row_syllabus, arrModelSyllabus);
+		list.setAdapter(adapterSyllabus);
 	}
 }	
 
