@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -56,7 +57,7 @@ public class DetaliPage_Question_Ans_Syllabus extends ActionBarActivity {
         getSupportActionBar().setLogo(R.drawable.toolbarlogo);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         SettingFlagString = pref.getString("SettingFlagString", "");
         DetaliListallid = pref.getString("DetaliListallid", "");
         user_type = pref.getString("user_type", "");

@@ -75,7 +75,7 @@ public class Goverment_Job_Detalis_Activity extends ActionBarActivity {
         getSupportActionBar().setLogo(R.drawable.toolbarlogo);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         SettingFlagString = pref.getString("SettingFlagString", "");
         govermentlistiD = pref.getString("govermentlistiD", "");
         user_type = pref.getString("user_type", "");
