@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -56,7 +57,7 @@ public class Goverment_Job_List_Activity extends ActionBarActivity {
      * is built over this same instance.
      */
     public static ArrayList<GovermentJobList> arrModelgovermentjob = new ArrayList<GovermentJobList>();
-    Goverment_Job_Adapter adapterCity;
+    Goverment_Job_Adapter adapterGovermentJob;
     ConnectionDetector cd;
     String usermode = "12";
     Boolean isInternetPresent = false;
@@ -74,7 +75,7 @@ public class Goverment_Job_List_Activity extends ActionBarActivity {
 
         list = (ListView) findViewById(R.id.list);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         user_type = pref.getString("user_type", "");
         fr_image = pref.getString("fr_image", "");
         fr_name_eng = pref.getString("fr_name_eng", "");
@@ -115,8 +116,8 @@ public class Goverment_Job_List_Activity extends ActionBarActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // The adapter exists only after the first fetch, so input typed earlier is ignored.
-                if (adapterCity != null) {
-                    adapterCity.filter(text);
+                if (adapterGovermentJob != null) {
+                    adapterGovermentJob.filter(text);
                 }
             }
 
@@ -206,8 +207,8 @@ public class Goverment_Job_List_Activity extends ActionBarActivity {
             // Runs even when the request failed, so the dialog always closes and the adapter is
             // rebuilt over whatever the list holds.
             Progressdialogone.dismiss();
-            adapterCity = new Goverment_Job_Adapter(Goverment_Job_List_Activity.this, R.layout.row_admission_list, arrModelgovermentjob);
-            list.setAdapter(adapterCity);
+            adapterGovermentJob = new Goverment_Job_Adapter(Goverment_Job_List_Activity.this, R.layout.row_admission_list, arrModelgovermentjob);
+            list.setAdapter(adapterGovermentJob);
         }
     }
 }
