@@ -67,8 +67,8 @@ public class Admission_Card_fragment extends Fragment {
      * This list is static, so it outlives this fragment instance. It is cleared only when a fetch
      * returns Status Success; otherwise the previous entries are shown again.
      */
-    public static ArrayList<AdmitCardModel> arrModelMyAddress = new ArrayList<>();
-    Adapter_Admit_Card adapterCity;
+    public static ArrayList<AdmitCardModel> arrModelAdmitCard = new ArrayList<>();
+    Adapter_Admit_Card adapterAdmitCard;
     ListView list;
 
 
@@ -149,8 +149,8 @@ public class Admission_Card_fragment extends Fragment {
                 String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // The adapter is created only in onPostExecute, so typing before the fetch
                 // finishes filters nothing.
-                if (adapterCity != null) {
-                    adapterCity.filter(text);
+                if (adapterAdmitCard != null) {
+                    adapterAdmitCard.filter(text);
                 }
             }
 
@@ -219,7 +219,7 @@ public class Admission_Card_fragment extends Fragment {
                     // stops the loop, but rows added before it remain in the list.
                     JSONArray object = obj.optJSONArray("Data");
 
-                    arrModelMyAddress.clear();
+                    arrModelAdmitCard.clear();
                     for (int i = 0; i < object.length(); i++) {
 
 
@@ -230,11 +230,11 @@ public class Admission_Card_fragment extends Fragment {
                         String Admit_Card_url = objectArray.getString("url_h");
 
 
-                        AdmitCardModel address = new AdmitCardModel();
-                        address.setId(Admit_Card_ID);
-                        address.setAdv_title_h(Admit_Card_title);
-                        address.setUrl_h(Admit_Card_url);
-                        arrModelMyAddress.add(address);
+                        AdmitCardModel admitCard = new AdmitCardModel();
+                        admitCard.setId(Admit_Card_ID);
+                        admitCard.setAdv_title_h(Admit_Card_title);
+                        admitCard.setUrl_h(Admit_Card_url);
+                        arrModelAdmitCard.add(admitCard);
                     }
 
                 }
@@ -259,10 +259,10 @@ public class Admission_Card_fragment extends Fragment {
                 Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
 
-            adapterCity = new Adapter_Admit_Card(context,
-                    R.layout.row_admit_card, arrModelMyAddress);
+            adapterAdmitCard = new Adapter_Admit_Card(context,
+                    R.layout.row_admit_card, arrModelAdmitCard);
 
-            list.setAdapter(adapterCity);
+            list.setAdapter(adapterAdmitCard);
         }
     }
 }

@@ -62,7 +62,7 @@ public class Admission_Fragment extends Fragment {
      * Success response.
      */
     public static ArrayList<Address> arrModelMyAddress = new ArrayList<>();
-    AddressAdapter adapterCity;
+    AddressAdapter adapterAdmission;
     ListView list;
     String fr_name_eng;
     TextView counter;
@@ -136,8 +136,8 @@ public class Admission_Fragment extends Fragment {
                 // filter.
                 String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // The adapter exists only after onPostExecute, so input typed earlier is ignored.
-                if (adapterCity != null) {
-                    adapterCity.filter(text);
+                if (adapterAdmission != null) {
+                    adapterAdmission.filter(text);
                 }
             }
 
@@ -246,9 +246,9 @@ public class Admission_Fragment extends Fragment {
             }
             count = arrModelMyAddress.size();
             counter.setText(""+count);
-            adapterCity = new AddressAdapter(context,
+            adapterAdmission = new AddressAdapter(context,
                     R.layout.row_admission_list, arrModelMyAddress);
-            list.setAdapter(adapterCity);
+            list.setAdapter(adapterAdmission);
         }
     }
 }

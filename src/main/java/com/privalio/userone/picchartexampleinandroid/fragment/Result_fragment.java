@@ -61,8 +61,8 @@ public class Result_fragment extends Fragment {
     /**
      * Static like the admit card list: it is cleared only when a fetch returns Status Success.
      */
-    public static ArrayList<AdmitCardModel> arrModelMyAddress = new ArrayList<>();
-    Adapter_Result adapterCity;
+    public static ArrayList<AdmitCardModel> arrModelResult = new ArrayList<>();
+    Adapter_Result adapterResult;
     ListView list;
 
     @Override
@@ -125,8 +125,8 @@ public class Result_fragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // The adapter exists only after onPostExecute, so input typed earlier is ignored.
-                if (adapterCity != null) {
-                    adapterCity.filter(text);
+                if (adapterResult != null) {
+                    adapterResult.filter(text);
                 }
             }
 
@@ -185,7 +185,7 @@ public class Result_fragment extends Fragment {
 
                     JSONArray object = obj.optJSONArray("Data");
 
-                    arrModelMyAddress.clear();
+                    arrModelResult.clear();
                     for (int i = 0; i < object.length(); i++) {
 
                         JSONObject objectArray = object.getJSONObject(i);
@@ -195,7 +195,7 @@ public class Result_fragment extends Fragment {
                         result.setAdv_title_h(objectArray.getString("adv_title_h"));
                         result.setUrl_h(objectArray.getString("url_h"));
                         result.setUrl_pdf(objectArray.getString("url_pdf"));
-                        arrModelMyAddress.add(result);
+                        arrModelResult.add(result);
                     }
 
                 }
@@ -216,9 +216,9 @@ public class Result_fragment extends Fragment {
                 Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
 
-            adapterCity = new Adapter_Result(context, R.layout.row_result_list, arrModelMyAddress);
+            adapterResult = new Adapter_Result(context, R.layout.row_result_list, arrModelResult);
 
-            list.setAdapter(adapterCity);
+            list.setAdapter(adapterResult);
         }
     }
 }
