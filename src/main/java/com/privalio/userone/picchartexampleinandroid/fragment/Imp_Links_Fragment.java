@@ -64,8 +64,8 @@ public class Imp_Links_Fragment extends Fragment {
      * Static, so the list outlives this fragment instance. It is cleared only when a fetch returns
      * Status Success.
      */
-    public static ArrayList<ImpLinksModel> arrModelMyAddress = new ArrayList<>();
-    Adapter_Imp_Links adapterCity;
+    public static ArrayList<ImpLinksModel> arrModelImpLinks = new ArrayList<>();
+    Adapter_Imp_Links adapterImpLinks;
     ListView list;
 
     @Override
@@ -129,8 +129,8 @@ public class Imp_Links_Fragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // The adapter exists only after onPostExecute, so text typed earlier filters nothing.
-                if (adapterCity != null) {
-                    adapterCity.filter(text);
+                if (adapterImpLinks != null) {
+                    adapterImpLinks.filter(text);
                 }
             }
 
@@ -186,7 +186,7 @@ public class Imp_Links_Fragment extends Fragment {
                 if (status.equalsIgnoreCase("Success")) {
                     JSONArray object = obj.optJSONArray("data");
 
-                    arrModelMyAddress.clear();
+                    arrModelImpLinks.clear();
                     for (int i = 0; i < object.length(); i++) {
                         JSONObject objectArray = object.getJSONObject(i);
 
@@ -194,7 +194,7 @@ public class Imp_Links_Fragment extends Fragment {
                         link.setId(objectArray.getString("id"));
                         link.setLinkname(objectArray.getString("link_name"));
                         link.setImage(objectArray.getString("image"));
-                        arrModelMyAddress.add(link);
+                        arrModelImpLinks.add(link);
                     }
                 }
             } catch (Exception e) {
@@ -218,10 +218,10 @@ public class Imp_Links_Fragment extends Fragment {
             }
 
             // The activity, not the view's context: a refused row shows a Dialog on it.
-            adapterCity = new Adapter_Imp_Links(getActivity(),
-                    R.layout.row_imp_links, arrModelMyAddress);
+            adapterImpLinks = new Adapter_Imp_Links(getActivity(),
+                    R.layout.row_imp_links, arrModelImpLinks);
 
-            list.setAdapter(adapterCity);
+            list.setAdapter(adapterImpLinks);
         }
     }
 }

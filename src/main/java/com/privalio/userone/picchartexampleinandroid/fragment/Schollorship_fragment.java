@@ -64,8 +64,8 @@ public class Schollorship_fragment extends Fragment {
      * Static, so the list outlives this fragment instance. It is cleared only when a fetch returns
      * Status Success.
      */
-    public static ArrayList<ScholarshipModel> arrModelMyAddress = new ArrayList<>();
-    Adapter_Schollorship adapterCity;
+    public static ArrayList<ScholarshipModel> arrModelScholarship = new ArrayList<>();
+    Adapter_Schollorship adapterScholarship;
     ListView list;
 
     @Override
@@ -129,8 +129,8 @@ public class Schollorship_fragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // The adapter exists only after onPostExecute, so text typed earlier filters nothing.
-                if (adapterCity != null) {
-                    adapterCity.filter(text);
+                if (adapterScholarship != null) {
+                    adapterScholarship.filter(text);
                 }
             }
 
@@ -186,7 +186,7 @@ public class Schollorship_fragment extends Fragment {
                 if (status.equalsIgnoreCase("Success")) {
                     JSONArray object = obj.optJSONArray("data");
 
-                    arrModelMyAddress.clear();
+                    arrModelScholarship.clear();
                     for (int i = 0; i < object.length(); i++) {
                         JSONObject objectArray = object.getJSONObject(i);
 
@@ -195,7 +195,7 @@ public class Schollorship_fragment extends Fragment {
                         scholarship.setScTitle(objectArray.getString("sc_title"));
                         scholarship.setScDesc(objectArray.getString("sc_desc"));
                         scholarship.setScPhoto(objectArray.getString("sc_photo"));
-                        arrModelMyAddress.add(scholarship);
+                        arrModelScholarship.add(scholarship);
                     }
                 }
             } catch (Exception e) {
@@ -218,10 +218,10 @@ public class Schollorship_fragment extends Fragment {
                 Toast.makeText(context, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
 
-            adapterCity = new Adapter_Schollorship(context,
-                    R.layout.row_scholarship, arrModelMyAddress);
+            adapterScholarship = new Adapter_Schollorship(context,
+                    R.layout.row_scholarship, arrModelScholarship);
 
-            list.setAdapter(adapterCity);
+            list.setAdapter(adapterScholarship);
         }
     }
 }
