@@ -47,8 +47,8 @@ public class Online_test_List_Model {
      * This one-argument getQuiz_pic overload writes quiz_pic. It is the only method in the class
      * that assigns that field.
      */
-    public void getQuiz_pic(String url_h) {
-        this.quiz_pic = url_h;
+    public void getQuiz_pic(String quiz_pic) {
+        this.quiz_pic = quiz_pic;
     }
 
     public String getQuiz_pic_thumb() {
@@ -56,10 +56,10 @@ public class Online_test_List_Model {
     }
 
     /**
-     * The value passed as id is stored as the thumbnail.
+     * Stores the thumbnail name that the list adapter appends to imageUrlpdf.
      */
-    public void setQuiz_pic_thumb(String id) {
-        this.quiz_pic_thumb = id;
+    public void setQuiz_pic_thumb(String quiz_pic_thumb) {
+        this.quiz_pic_thumb = quiz_pic_thumb;
     }
 
     public String getQuiz_desc() {
