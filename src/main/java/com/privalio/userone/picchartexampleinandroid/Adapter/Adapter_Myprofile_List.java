@@ -25,15 +25,15 @@ public class Adapter_Myprofile_List extends ArrayAdapter<Model_Myprofile_list>{
     ViewHolder holder;
     LayoutInflater inflater;
     Context context;
-    ArrayList<Model_Myprofile_list> arrModelAreaDetails = new ArrayList<Model_Myprofile_list>();
+    ArrayList<Model_Myprofile_list> arrModelMyprofile = new ArrayList<Model_Myprofile_list>();
     Dialog dialog;
     int GloblePosition;
 
-    public Adapter_Myprofile_List(Context context, int rowResion, ArrayList<Model_Myprofile_list> modelAreaDetails) {
+    public Adapter_Myprofile_List(Context context, int rowResion, ArrayList<Model_Myprofile_list> modelMyprofile) {
         // No getCount override. The count comes from ArrayAdapter, which holds this same list.
-        super(context, rowResion, modelAreaDetails);
+        super(context, rowResion, modelMyprofile);
         this.context = context;
-        this.arrModelAreaDetails = modelAreaDetails;
+        this.arrModelMyprofile = modelMyprofile;
 
     }
 
@@ -62,13 +62,13 @@ public class Adapter_Myprofile_List extends ArrayAdapter<Model_Myprofile_list>{
 
         // Every field is set on each bind so a recycled row never keeps values from its previous
         // position.
-        holder.Modelnameid.setText(arrModelAreaDetails.get(position).getModule());
-        holder.submodelnameid.setText(arrModelAreaDetails.get(position).getSubmodule());
-        holder.activitydateid.setText(arrModelAreaDetails.get(position).getActivedate());
-        holder.expiredateid.setText(arrModelAreaDetails.get(position).getExpirdate());
-        holder.pacakgeamountid.setText(arrModelAreaDetails.get(position).getPakamt());
-        holder.paidAmountID.setText(arrModelAreaDetails.get(position).getPaidamt());
-        holder.statusid.setText(arrModelAreaDetails.get(position).getStatus());
+        holder.Modelnameid.setText(arrModelMyprofile.get(position).getModule());
+        holder.submodelnameid.setText(arrModelMyprofile.get(position).getSubmodule());
+        holder.activitydateid.setText(arrModelMyprofile.get(position).getActivedate());
+        holder.expiredateid.setText(arrModelMyprofile.get(position).getExpirdate());
+        holder.pacakgeamountid.setText(arrModelMyprofile.get(position).getPakamt());
+        holder.paidAmountID.setText(arrModelMyprofile.get(position).getPaidamt());
+        holder.statusid.setText(arrModelMyprofile.get(position).getStatus());
 
 
         return convertView;
