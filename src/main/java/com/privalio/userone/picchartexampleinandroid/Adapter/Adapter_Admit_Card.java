@@ -23,7 +23,7 @@ import java.util.Locale;
 public class Adapter_Admit_Card extends ArrayAdapter<AdmitCardModel> {
     String StatusSuccess;
 
-    ArrayList<AdmitCardModel> arrModelMyAddress = new ArrayList<AdmitCardModel>();
+    ArrayList<AdmitCardModel> arrModelAdmitCard = new ArrayList<AdmitCardModel>();
     // flag for Internet connection status
     Boolean isInternetPresent = false;
     String city, state, addressid, land2, land1, land3, logg, latt;
@@ -71,8 +71,8 @@ public class Adapter_Admit_Card extends ArrayAdapter<AdmitCardModel> {
         } else {
             holder = (ViewHolder) row.getTag();
         }
-        AdmitCardModel fetchAddress = mGridData.get(position);
-        holder.title.setText(fetchAddress.getAdv_title_h());
+        AdmitCardModel item = mGridData.get(position);
+        holder.title.setText(item.getAdv_title_h());
 
         // The listener is set again on every bind, so a recycled row opens the URL of its current
         // position, not the one it was first inflated for.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class Adapter_Detali_list_Question_Ans_Syllabus extends ArrayAdapter<DetaliListQuestionAnsSyllabusModel> {
     String StatusSuccess;
 
-    ArrayList<DetaliListQuestionAnsSyllabusModel> arrModelMyAddress = new ArrayList<DetaliListQuestionAnsSyllabusModel>();
+    ArrayList<DetaliListQuestionAnsSyllabusModel> arrModelDetaliList = new ArrayList<DetaliListQuestionAnsSyllabusModel>();
     // flag for Internet connection status
     Boolean isInternetPresent = false;
     String city, state, addressid, land2, land1, land3, logg, latt;
@@ -70,12 +70,12 @@ public class Adapter_Detali_list_Question_Ans_Syllabus extends ArrayAdapter<Deta
         } else {
             holder = (ViewHolder) row.getTag();
         }
-        DetaliListQuestionAnsSyllabusModel fetchAddress = mGridData.get(position);
-        holder.title.setText(fetchAddress.getPostName());
-        holder.count.setText(fetchAddress.getQueId());
+        DetaliListQuestionAnsSyllabusModel item = mGridData.get(position);
+        holder.title.setText(item.getPostName());
+        holder.count.setText(item.getQueId());
         // The image URL is service.imageUrl, a slash, then the post image name. For example,
         // "a.png" gives imageUrl + "/a.png". The placeholder shows until Picasso finishes loading.
-        String ImageURLAsset = service.imageUrl + "/" + fetchAddress.getPostImage();
+        String ImageURLAsset = service.imageUrl + "/" + item.getPostImage();
         Picasso.with(context).load(ImageURLAsset).placeholder( R.drawable.ic_admission ).into(holder.image);
         holder.linerlayoutid.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

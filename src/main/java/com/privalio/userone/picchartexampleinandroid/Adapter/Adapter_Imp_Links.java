@@ -31,7 +31,7 @@ import java.util.Locale;
 public class Adapter_Imp_Links extends ArrayAdapter<ImpLinksModel> {
     String StatusSuccess;
 
-    ArrayList<ImpLinksModel> arrModelMyAddress = new ArrayList<ImpLinksModel>();
+    ArrayList<ImpLinksModel> arrModelImpLinks = new ArrayList<ImpLinksModel>();
     // flag for Internet connection status
     Boolean isInternetPresent = false;
     String city, state, addressid, land2, land1, land3, logg, latt;
@@ -89,9 +89,9 @@ public class Adapter_Imp_Links extends ArrayAdapter<ImpLinksModel> {
         } else {
             holder = (ViewHolder) row.getTag();
         }
-        ImpLinksModel fetchAddress = mGridData.get(position);
-        holder.title.setText(fetchAddress.getLinkname());
-        String ImageURLAsset = service.imageUrl + "/" + fetchAddress.getImage();
+        ImpLinksModel item = mGridData.get(position);
+        holder.title.setText(item.getLinkname());
+        String ImageURLAsset = service.imageUrl + "/" + item.getImage();
         Picasso.with(context).load(ImageURLAsset).placeholder( R.drawable.logoimages ).into(holder.image);
 
         holder.linerlayoutid.setOnClickListener(new View.OnClickListener() {

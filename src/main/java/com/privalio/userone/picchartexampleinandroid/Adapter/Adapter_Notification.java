@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class Adapter_Notification extends ArrayAdapter<notificationmodel> {
     String StatusSuccess;
 
-    ArrayList<notificationmodel> arrModelMyAddress = new ArrayList<notificationmodel>();
+    ArrayList<notificationmodel> arrModelNotification = new ArrayList<notificationmodel>();
     // flag for Internet connection status
     Boolean isInternetPresent = false;
     String city, state, addressid, land2, land1, land3, logg, latt;
@@ -59,9 +59,9 @@ public class Adapter_Notification extends ArrayAdapter<notificationmodel> {
             holder = (ViewHolder) row.getTag();
         }
         // Both texts are set on every bind so recycled rows drop their old values.
-        notificationmodel fetchAddress = mGridData.get(position);
-        holder.title.setText(fetchAddress.getMassage());
-        holder.dateandtimeid.setText(fetchAddress.getDateandtime());
+        notificationmodel item = mGridData.get(position);
+        holder.title.setText(item.getMassage());
+        holder.dateandtimeid.setText(item.getDateandtime());
         return row;
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class Adapter_Old_exam_Paper extends ArrayAdapter<syllabusModel> {
     String StatusSuccess;
 
-    ArrayList<syllabusModel> arrModelMyAddress = new ArrayList<syllabusModel>();
+    ArrayList<syllabusModel> arrModelOldPaper = new ArrayList<syllabusModel>();
     // flag for Internet connection status
     Boolean isInternetPresent = false;
     String city, state, addressid, land2, land1, land3, logg, latt;
@@ -66,13 +66,13 @@ public class Adapter_Old_exam_Paper extends ArrayAdapter<syllabusModel> {
         } else {
             holder = (ViewHolder) row.getTag();
         }
-        syllabusModel fetchAddress = mGridData.get(position);
-        holder.title.setText(fetchAddress.getPostName());
+        syllabusModel item = mGridData.get(position);
+        holder.title.setText(item.getPostName());
         // The ID fills the count view, as in the other row_syllabus adapter.
-        holder.count.setText(fetchAddress.getID());
+        holder.count.setText(item.getID());
         // The image URL is service.imageUrl, a slash, then the post image name. For example,
         // "p.jpg" gives imageUrl + "/p.jpg". The placeholder shows until loading finishes.
-        String ImageURLAsset = service.imageUrl + "/" + fetchAddress.getPostImage();
+        String ImageURLAsset = service.imageUrl + "/" + item.getPostImage();
         Picasso.with(context).load(ImageURLAsset).placeholder( R.drawable.ic_admission ).into(holder.image);
         holder.linerlayoutid.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

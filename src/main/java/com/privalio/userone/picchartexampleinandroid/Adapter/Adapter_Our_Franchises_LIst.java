@@ -73,13 +73,13 @@ public class Adapter_Our_Franchises_LIst extends ArrayAdapter<OurfranchisesList>
         }
 
 
-        final OurfranchisesList fetchAddress = mGridData.get(position);
-        holder.Franchis_Name_ID.setText(fetchAddress.getFranchisename());
-        holder.property_Name_Id.setText(fetchAddress.getPropritorname());
-        holder.address_ID.setText(fetchAddress.getFranchise_address());
-        holder.contact_Number_ID.setText("Contact No : "+fetchAddress.getFranchisemobile());
+        final OurfranchisesList item = mGridData.get(position);
+        holder.Franchis_Name_ID.setText(item.getFranchisename());
+        holder.property_Name_Id.setText(item.getPropritorname());
+        holder.address_ID.setText(item.getFranchise_address());
+        holder.contact_Number_ID.setText("Contact No : "+item.getFranchisemobile());
         // The image URL is the base imageUrl, a slash, then the proprietor image name.
-        String photo = service.imageUrl + "/" + fetchAddress.getPropritorimage();
+        String photo = service.imageUrl + "/" + item.getPropritorimage();
 
         // The placeholder shows while Picasso loads. Loading into the holder's ImageView lets
         // Picasso replace a request still pending for a recycled row.

@@ -77,13 +77,13 @@ public class Adapter_Private_Job extends ArrayAdapter<Private_Job_Model> {
         }
 
 
-        final Private_Job_Model fetchAddress = mGridData.get(position);
-        holder.CompnameID.setText(fetchAddress.getCompanyName());
-        holder.PostnameID.setText(fetchAddress.getJobTitle());
-        holder.EducationID.setText(fetchAddress.getHigherEductation());
+        final Private_Job_Model item = mGridData.get(position);
+        holder.CompnameID.setText(item.getCompanyName());
+        holder.PostnameID.setText(item.getJobTitle());
+        holder.EducationID.setText(item.getHigherEductation());
         // Builds one location line, e.g. "State :A| District :B| Taluka :C".
-        holder.LoactionID.setText("State :"+fetchAddress.getStastName()+"| District :"+fetchAddress.getDistrictName()+"| Taluka :"+fetchAddress.getTalukaName());
-        holder.count.setText(fetchAddress.getJobaddesby());
+        holder.LoactionID.setText("State :"+item.getStastName()+"| District :"+item.getDistrictName()+"| Taluka :"+item.getTalukaName());
+        holder.count.setText(item.getJobaddesby());
 
         holder.linerlayoutid.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,9 +61,9 @@ public class Adapter_Private_Job_Detalis extends ArrayAdapter<Private_Job_Detali
 
         // position comes from getCount, which is mGridData's size. The list must not change
         // without notifyDataSetChanged, or this index can fall out of range.
-        final Private_Job_Detali_model fetchAddress = mGridData.get(position);
-        holder.titleID.setText(fetchAddress.getTitle());
-        holder.PostnameID.setText(fetchAddress.getPostName());
+        final Private_Job_Detali_model item = mGridData.get(position);
+        holder.titleID.setText(item.getTitle());
+        holder.PostnameID.setText(item.getPostName());
         return row;
     }
 

@@ -32,7 +32,7 @@ public class Adapter_Result extends ArrayAdapter<AdmitCardModel> {
     String land3;
     String latt;
     String logg;
-    ArrayList<AdmitCardModel> arrModelMyAddress = new ArrayList<AdmitCardModel>();
+    ArrayList<AdmitCardModel> arrModelResult = new ArrayList<AdmitCardModel>();
     Boolean isInternetPresent = false;
     ArrayList<AdmitCardModel> mGridData = new ArrayList<AdmitCardModel>();
 
@@ -78,8 +78,8 @@ public class Adapter_Result extends ArrayAdapter<AdmitCardModel> {
         }
 
 
-        final AdmitCardModel fetchAddress = mGridData.get(position);
-        holder.title.setText(fetchAddress.getAdv_title_h());
+        final AdmitCardModel item = mGridData.get(position);
+        holder.title.setText(item.getAdv_title_h());
         holder.linerlayoutid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class Adapter_Schollorship extends ArrayAdapter<ScholarshipModel> {
     String latt;
     String logg;
     private ArrayList<ScholarshipModel> arraylist;
-    ArrayList<ScholarshipModel> arrModelMyAddress = new ArrayList<ScholarshipModel>();
+    ArrayList<ScholarshipModel> arrModelScholarship = new ArrayList<ScholarshipModel>();
     Boolean isInternetPresent = false;
     ArrayList<ScholarshipModel> mGridData = new ArrayList<ScholarshipModel>();
 
@@ -85,11 +85,11 @@ public class Adapter_Schollorship extends ArrayAdapter<ScholarshipModel> {
         }
 
 
-        final ScholarshipModel fetchAddress = mGridData.get(position);
-        holder.title.setText(fetchAddress.getScTitle());
-        holder.description.setText(fetchAddress.getScDesc());
+        final ScholarshipModel item = mGridData.get(position);
+        holder.title.setText(item.getScTitle());
+        holder.description.setText(item.getScDesc());
         // The image URL is the base imageUrl, a slash, then the scholarship photo name.
-        String photo = service.imageUrl + "/" + fetchAddress.getScPhoto();
+        String photo = service.imageUrl + "/" + item.getScPhoto();
 
         // The placeholder shows while loading. Targeting the holder's ImageView lets Picasso
         // replace a pending request when the row is recycled.

@@ -46,7 +46,7 @@ public class Adapter_Syllabus extends ArrayAdapter<syllabusModel> {
     String Admitcard ="4";
     String questionpaper_answersheet_syllabus ="8";
 
-    ArrayList<syllabusModel> arrModelMyAddress = new ArrayList<syllabusModel>();
+    ArrayList<syllabusModel> arrModelSyllabus = new ArrayList<syllabusModel>();
     Boolean isInternetPresent = false;
 
     ArrayList<syllabusModel> mGridData=new ArrayList<syllabusModel>();
