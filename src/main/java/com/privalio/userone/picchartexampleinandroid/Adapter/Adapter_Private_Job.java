@@ -92,11 +92,11 @@ public class Adapter_Private_Job extends ArrayAdapter<Private_Job_Model> {
                 // The applied marker is read from the key id + "1", and it counts only when its
                 // value equals that same string. For example, id "42" means key "421" must hold
                 // "421".
-                String favorite = sharepreferences.getString(mGridData.get(position).getId()+"1", "");
-                Log.d("Pllayid",favorite+"---"+mGridData.get(position).getId()+"1");
+                String appliedMarker = sharepreferences.getString(mGridData.get(position).getId()+"1", "");
+                Log.d("Pllayid",appliedMarker+"---"+mGridData.get(position).getId()+"1");
                 // Details open only when that marker is missing or different. Otherwise the toast
                 // shows.
-                if(!favorite.equalsIgnoreCase(mGridData.get(position).getId()+"1"))
+                if(!appliedMarker.equalsIgnoreCase(mGridData.get(position).getId()+"1"))
                 {
                     SharedPreferences prefs = context.getSharedPreferences(service.pref, context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
