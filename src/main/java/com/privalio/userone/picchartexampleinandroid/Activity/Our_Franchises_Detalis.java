@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ String Statusstring;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         // Missing keys read as "", and the request is still built with them.
         Franch = pref.getString(idKey, "");
         SettingFlagString = pref.getString("SettingFlagString", "");
@@ -150,8 +151,8 @@ class asyncDetalisservice extends AsyncTask<String,Integer,String>{
         HttpURLConnection conn = null;
         try {
             // The language and franchise id are appended to the query string exactly as stored.
-            String abc = service.serviceUrl+"getFrancDetailData&lang="+SettingFlagString+"&fid="+Franch + "";
-            URL url = new URL(abc);
+            String detailUrl = service.serviceUrl+"getFrancDetailData&lang="+SettingFlagString+"&fid="+Franch + "";
+            URL url = new URL(detailUrl);
             Log.d("fetchdatafile11", "link: " + url);
 
 
@@ -250,8 +251,8 @@ class asyncDetalisservice extends AsyncTask<String,Integer,String>{
 
             // The image file name from the response is joined to service.imageUrl with a "/"
             // between them.
-            String lock = service.imageUrl+"/"+propritor_image;
-            Picasso.with(getApplicationContext()).load(lock).placeholder(R.drawable.ic_admission).into(circleimageviewone);
+            String photoUrl = service.imageUrl+"/"+propritor_image;
+            Picasso.with(getApplicationContext()).load(photoUrl).placeholder(R.drawable.ic_admission).into(circleimageviewone);
 
 
 

@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -38,7 +39,7 @@ public class enqury_form extends ActionBarActivity {
         getSupportActionBar().setLogo(R.drawable.toolbarlogo);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        SharedPreferences pref = getSharedPreferences(service.pref, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         id = pref.getString("id", "");
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();

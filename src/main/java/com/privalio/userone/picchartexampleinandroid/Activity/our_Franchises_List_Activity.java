@@ -55,7 +55,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
     String fr_image,fr_name_eng;
     TextView title;
     String SettingFlagString, user_type;
-    Button login;
+    Button enquiry;
     LinearLayout frist, second, layoutid;
     RelativeLayout lay1;
     ImageView image1;
@@ -63,9 +63,9 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
      * Static, so the list outlives this activity. FetchData refills it on the UI thread, and the
      * adapter is built over this same instance.
      */
-    public static ArrayList<OurfranchisesList> arrModelgovermentjob = new ArrayList<OurfranchisesList>();
+    public static ArrayList<OurfranchisesList> arrModelfranchises = new ArrayList<OurfranchisesList>();
     ProgressDialog Progressdialog;
-    Adapter_Our_Franchises_LIst adapterCity;
+    Adapter_Our_Franchises_LIst adapterFranchises;
     ConnectionDetector cd;
     ImageButton imageView;
     Context context;
@@ -113,7 +113,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         list = (ListView) findViewById(R.id.list);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
 
         user_type = pref.getString("user_type", "");
         fr_image= pref.getString("fr_image","");
@@ -128,10 +128,10 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
         image1 = (ImageView) findViewById(R.id.image1);
         title = (TextView) findViewById(R.id.title);
         imageView = (ImageButton) findViewById(R.id.imageView);
-        login = (Button) findViewById(R.id.finishexam);
-        login.setVisibility(View.VISIBLE);
+        enquiry = (Button) findViewById(R.id.finishexam);
+        enquiry.setVisibility(View.VISIBLE);
 
-        login.setOnClickListener(new View.OnClickListener() {
+        enquiry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, enqury_form.class);
@@ -451,7 +451,7 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
      */
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog Progressdialogone;
-        // Filled on the background thread and copied into arrModelgovermentjob in onPostExecute;
+        // Filled on the background thread and copied into arrModelfranchises in onPostExecute;
         // null unless the answer is a "Success".
         ArrayList<OurfranchisesList> rows;
         boolean failed = false;
@@ -502,14 +502,14 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
                         String franchise_address = objectArray.getString("franchise_address");
                         String franchise_mobile = objectArray.getString("franchise_mobile");
 
-                        OurfranchisesList Govermentjob = new OurfranchisesList();
-                        Govermentjob.setId(id);
-                        Govermentjob.setFranchisename(franchise_name);
-                        Govermentjob.setPropritorname(propritor_name);
-                        Govermentjob.setPropritorimage(propritor_image);
-                        Govermentjob.setFranchise_address(franchise_address);
-                        Govermentjob.setFranchisemobile(franchise_mobile);
-                        rows.add(Govermentjob);
+                        OurfranchisesList franchise = new OurfranchisesList();
+                        franchise.setId(id);
+                        franchise.setFranchisename(franchise_name);
+                        franchise.setPropritorname(propritor_name);
+                        franchise.setPropritorimage(propritor_image);
+                        franchise.setFranchise_address(franchise_address);
+                        franchise.setFranchisemobile(franchise_mobile);
+                        rows.add(franchise);
                     }
                 }
 
@@ -530,11 +530,11 @@ public class our_Franchises_List_Activity extends ActionBarActivity {
             if (failed) {
                 Toast.makeText(our_Franchises_List_Activity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
             } else if (rows != null) {
-                arrModelgovermentjob.clear();
-                arrModelgovermentjob.addAll(rows);
+                arrModelfranchises.clear();
+                arrModelfranchises.addAll(rows);
             }
-            adapterCity = new Adapter_Our_Franchises_LIst(getApplicationContext(), R.layout.row_admission_list, arrModelgovermentjob);
-            list.setAdapter(adapterCity);
+            adapterFranchises = new Adapter_Our_Franchises_LIst(getApplicationContext(), R.layout.row_admission_list, arrModelfranchises);
+            list.setAdapter(adapterFranchises);
         }
     }
 }
