@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ Button ApplyID,CancleID;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         username_String = pref.getString("front_name", "");
         mobile_number_String = pref.getString("mobile", "");
         USerid = pref.getString("id", "");
@@ -298,7 +299,7 @@ Button ApplyID,CancleID;
                 // For job "42" the entry is "421" -> "421".
                 String Finalstatus = jobidfromthelist + "1";
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString(Finalstatus, Finalstatus);
                 // commit() writes synchronously, so the entry is saved before finish() below.

@@ -50,9 +50,9 @@ public class Private_Job_Detalis extends ActionBarActivity {
     * Static, so the list is shared by every instance of this activity. Each fetch replaces its
     * contents, a failed one with no rows, so rows from an earlier job do not remain.
     */
-   static public ArrayList<Private_Job_Detali_model> arrModelMyAddress = new ArrayList<Private_Job_Detali_model>();
+   static public ArrayList<Private_Job_Detali_model> arrModelJobDetails = new ArrayList<Private_Job_Detali_model>();
 
-    Adapter_Private_Job_Detalis Adapter_Imp_Links;
+    Adapter_Private_Job_Detalis adapterJobDetails;
 
 
     String job_id;
@@ -101,7 +101,7 @@ public class Private_Job_Detalis extends ActionBarActivity {
 
 
 
-        SharedPreferences  pref = this.getApplicationContext().getSharedPreferences(service.pref, 0); // 0 - for private mode
+        SharedPreferences  pref = this.getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
 
         // With the empty default, the request is sent with an empty jobid.
         privatejobID = pref.getString("privatejobID", "");
@@ -142,7 +142,7 @@ public class Private_Job_Detalis extends ActionBarActivity {
                     Toast.makeText(Private_Job_Detalis.this.getApplicationContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    SharedPreferences pref = Private_Job_Detalis.this.getApplicationContext().getSharedPreferences(service.pref, 0); // 0 - for private mode
+                    SharedPreferences pref = Private_Job_Detalis.this.getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("jobidfromthelist", job_id);
 
@@ -190,7 +190,7 @@ public class Private_Job_Detalis extends ActionBarActivity {
 
     private class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog Progressdialogone;
-        // Filled on the background thread and copied into arrModelMyAddress in onPostExecute.
+        // Filled on the background thread and copied into arrModelJobDetails in onPostExecute.
         ArrayList<Private_Job_Detali_model> rows = new ArrayList<Private_Job_Detali_model>();
         boolean failed = false;
 
@@ -356,10 +356,10 @@ public class Private_Job_Detalis extends ActionBarActivity {
             }
 
             // Runs on the UI thread after doInBackground, so the shared list is safe to fill and bind here.
-            arrModelMyAddress.clear();
-            arrModelMyAddress.addAll(rows);
-            Adapter_Imp_Links = new Adapter_Private_Job_Detalis(getApplicationContext(), R.layout.row_imp_links, arrModelMyAddress);
-            list.setAdapter(Adapter_Imp_Links);
+            arrModelJobDetails.clear();
+            arrModelJobDetails.addAll(rows);
+            adapterJobDetails = new Adapter_Private_Job_Detalis(getApplicationContext(), R.layout.row_imp_links, arrModelJobDetails);
+            list.setAdapter(adapterJobDetails);
         }
     }
 
