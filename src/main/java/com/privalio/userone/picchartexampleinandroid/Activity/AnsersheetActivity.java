@@ -32,7 +32,7 @@ public class AnsersheetActivity extends ActionBarActivity {
 	Boolean isInternetPresent = false;
 	ConnectionDetector cd;
 	ArrayList<String> question,answare,solvedanswar;
-	row_answar_list adapterCity;
+	row_answar_list adapterAnswers;
 	int correctanscount=0;
 	int incorrectanscount=0;
 	/**
@@ -75,8 +75,7 @@ public class AnsersheetActivity extends ActionBarActivity {
 		 list = (ListView) findViewById(R.id.list);
 		 examtitle=(TextView)findViewById(R.id.examnameid);
 			Context context=getApplicationContext();
-			String mypref = service.pref;
-			SharedPreferences sharePref = context.getSharedPreferences(mypref, 0);
+			SharedPreferences sharePref = context.getSharedPreferences(service.pref, Context.MODE_PRIVATE);
 			String title=sharePref.getString("title", "");
 
 			 examtitle.setText(""+title);
@@ -118,16 +117,16 @@ public class AnsersheetActivity extends ActionBarActivity {
 			 // given answer found at the same index.
 			 for(int i=0;i<solvedanswar.size();i++)
 			 {
-				AnswarlistModel AnswarlistModel1=new AnswarlistModel();
-				AnswarlistModel1.setQuestion(question.get(i).toString());
-				AnswarlistModel1.setCurrectAnswar(answare.get(i).toString());
-				AnswarlistModel1.setSolverdAnswar(solvedanswar.get(i).toString());
-				Arrayansmodel.add(AnswarlistModel1);
+				AnswarlistModel answerRow=new AnswarlistModel();
+				answerRow.setQuestion(question.get(i).toString());
+				answerRow.setCurrectAnswar(answare.get(i).toString());
+				answerRow.setSolverdAnswar(solvedanswar.get(i).toString());
+				Arrayansmodel.add(answerRow);
 			 }
 
 		 
-		  adapterCity = new row_answar_list(getApplicationContext(), R.layout.row_admission_list, Arrayansmodel);
-		  list.setAdapter(adapterCity);
+		  adapterAnswers = new row_answar_list(getApplicationContext(), R.layout.row_admission_list, Arrayansmodel);
+		  list.setAdapter(adapterAnswers);
 
 		
 	}

@@ -2,6 +2,7 @@ package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class Online_Test_detalis_page extends ActionBarActivity {
         getSupportActionBar().setLogo(R.drawable.toolbarlogo);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        SharedPreferences pref = getSharedPreferences(service.pref, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         id = pref.getString("id", "");
         QuizlistiD = pref.getString("QuizlistiD", "");
         user_name = pref.getString("user_name", "");

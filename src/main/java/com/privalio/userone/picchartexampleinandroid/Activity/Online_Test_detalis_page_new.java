@@ -2,6 +2,7 @@ package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
 public class Online_Test_detalis_page_new extends ActionBarActivity {
 
     private Toolbar toolbar;
-    RadioGroup radioSexGroup;
+    RadioGroup radioAnswerGroup;
     RadioButton rediooption1, rediooption2, rediooption3, rediooption4;
     Button next, finishexam;
     ImageView examimageid;
@@ -81,14 +82,14 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
         isInternetPresent = cd.isConnectingToInternet();
         timerid = (TextView) findViewById(R.id.timerid);
         Questiontitleid = (TextView) findViewById(R.id.Questiontitleid);
-        radioSexGroup = (RadioGroup) findViewById(R.id.myRadioGroup);
+        radioAnswerGroup = (RadioGroup) findViewById(R.id.myRadioGroup);
         next = (Button) findViewById(R.id.next);
         finishexam = (Button) findViewById(R.id.finishexam);
         rediooption1 = (RadioButton) findViewById(R.id.rediooption1);
         rediooption2 = (RadioButton) findViewById(R.id.rediooption2);
         rediooption3 = (RadioButton) findViewById(R.id.rediooption3);
         rediooption4 = (RadioButton) findViewById(R.id.rediooption4);
-        SharedPreferences pref = getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         id = pref.getString("id", "");
         QuizlistiD = pref.getString("QuizlistiD", "");
         user_name = pref.getString("user_name", "");
@@ -163,8 +164,8 @@ public class Online_Test_detalis_page_new extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // get selected radio button from radioGroup
-                int selectedId = radioSexGroup.getCheckedRadioButtonId();
-                radioSexGroup.clearCheck();
+                int selectedId = radioAnswerGroup.getCheckedRadioButtonId();
+                radioAnswerGroup.clearCheck();
 
                 // find the radiobutton by returned id
                 radioButton = (RadioButton) findViewById(selectedId);

@@ -1,6 +1,7 @@
 package com.privalio.userone.picchartexampleinandroid.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class online_test_Activity extends ActionBarActivity {
     String SettingFlagString;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
-    Online_Test_List_Adapter adapterCity;
+    Online_Test_List_Adapter adapterOnlineTest;
     /**
      * Static, so the list outlives this activity. FetchData clears and refills it.
      */
@@ -52,7 +53,7 @@ public class online_test_Activity extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         list = (ListView) findViewById(R.id.list);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
         SettingFlagString = pref.getString("SettingFlagString", "");
 
         cd = new ConnectionDetector(this);
@@ -143,8 +144,8 @@ public class online_test_Activity extends ActionBarActivity {
             if (failed) {
                 Toast.makeText(online_test_Activity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
-            adapterCity = new Online_Test_List_Adapter(getApplicationContext(), R.layout.row_online_test_list, arrModelonlinetest);
-            list.setAdapter(adapterCity);
+            adapterOnlineTest = new Online_Test_List_Adapter(getApplicationContext(), R.layout.row_online_test_list, arrModelonlinetest);
+            list.setAdapter(adapterOnlineTest);
         }
     }
 }

@@ -19,14 +19,14 @@ import java.util.ArrayList;
  */
 public class row_answar_list extends ArrayAdapter<AnswarlistModel> {
     Context context;
-    ArrayList<AnswarlistModel> arrModelAreaDetails = new ArrayList<AnswarlistModel>();
+    ArrayList<AnswarlistModel> arrModelAnswers = new ArrayList<AnswarlistModel>();
     LayoutInflater inflater;
     ViewHolder holder;
 
     public row_answar_list(Context context, int resource, ArrayList<AnswarlistModel> objects) {
         super(context, resource, objects);
         this.context = context;
-        arrModelAreaDetails = objects;
+        arrModelAnswers = objects;
     }
 
 
@@ -47,12 +47,12 @@ public class row_answar_list extends ArrayAdapter<AnswarlistModel> {
             holder = (ViewHolder) convertView.getTag();
 
 
-        holder.title.setText(arrModelAreaDetails.get(position).getQuestion());
-        holder.yourans.setText("Your Answer : " + arrModelAreaDetails.get(position).getSolverdAnswar());
-        holder.correctans.setText("Correct Answer : " + arrModelAreaDetails.get(position).getCurrectAnswar());
+        holder.title.setText(arrModelAnswers.get(position).getQuestion());
+        holder.yourans.setText("Your Answer : " + arrModelAnswers.get(position).getSolverdAnswar());
+        holder.correctans.setText("Correct Answer : " + arrModelAnswers.get(position).getCurrectAnswar());
         // The comparison ignores case. The colour is set on both branches so that a recycled row
         // never keeps the previous row's colour.
-        if (arrModelAreaDetails.get(position).getSolverdAnswar().equalsIgnoreCase(arrModelAreaDetails.get(position).getCurrectAnswar())) {
+        if (arrModelAnswers.get(position).getSolverdAnswar().equalsIgnoreCase(arrModelAnswers.get(position).getCurrectAnswar())) {
             holder.correctans.setTextColor(Color.parseColor("#008000"));
         } else {
             holder.correctans.setTextColor(Color.parseColor("#FF0000"));
