@@ -114,7 +114,7 @@ public class online_test_Activity extends ActionBarActivity {
                         Online_test_List_Model quiz = new Online_test_List_Model();
                         quiz.setQuiz_id(objectArray.getString("quiz_id"));
                         quiz.setQuiz_title(objectArray.getString("quiz_title"));
-                        quiz.getQuiz_pic(objectArray.getString("quiz_pic"));
+                        quiz.setQuiz_pic(objectArray.getString("quiz_pic"));
                         quiz.setQuiz_pic_thumb(objectArray.getString("quiz_pic_thumb"));
                         quiz.setQuiz_desc(objectArray.getString("quiz_desc"));
                         quiz.setQuiz_no_of_que(objectArray.getString("quiz_no_of_que"));

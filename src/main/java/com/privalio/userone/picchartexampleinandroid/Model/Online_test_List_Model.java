@@ -43,11 +43,7 @@ public class Online_test_List_Model {
         return quiz_pic;
     }
 
-    /**
-     * This one-argument getQuiz_pic overload writes quiz_pic. It is the only method in the class
-     * that assigns that field.
-     */
-    public void getQuiz_pic(String quiz_pic) {
+    public void setQuiz_pic(String quiz_pic) {
         this.quiz_pic = quiz_pic;
     }
 
