@@ -1,5 +1,6 @@
 package com.privalio.userone.picchartexampleinandroid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -33,7 +34,7 @@ public abstract class AppTest {
     }
 
     protected SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(service.pref, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(service.pref, Context.MODE_PRIVATE);
     }
 
     /** Stores a user's profile as login_Activity does from the stand-in's answer, language Marathi. */

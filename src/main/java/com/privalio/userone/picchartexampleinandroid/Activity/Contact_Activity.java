@@ -41,7 +41,7 @@ public class Contact_Activity extends ActionBarActivity {
 		
 		    getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		    SharedPreferences sharePref = Contact_Activity.this.getSharedPreferences(service.pref,Context.MODE_PRIVATE);
+		    SharedPreferences sharePref = getSharedPreferences(service.pref,Context.MODE_PRIVATE);
 			id = sharePref.getString("id", "");
 			cd = new ConnectionDetector(this);
 			isInternetPresent = cd.isConnectingToInternet();

@@ -135,8 +135,8 @@ public class Adapter_Imp_Links extends ArrayAdapter<ImpLinksModel> {
                             dialog.dismiss();
 
 
-                            Intent intent = new Intent(context, our_Franchises_List_Activity.class);
-                            context.startActivity(intent);
+                            Intent franchisesIntent = new Intent(context, our_Franchises_List_Activity.class);
+                            context.startActivity(franchisesIntent);
 
 
                         }
